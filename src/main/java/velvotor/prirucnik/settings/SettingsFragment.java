@@ -1,0 +1,139 @@
+package velvotor.prirucnik.settings;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+
+import velvotor.prirucnik.R;
+
+public class SettingsFragment extends PreferenceFragmentCompat {
+
+    private boolean showHome(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new HomePrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showPlaces(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new PlacesPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showPrayer(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new PrayerPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showHadith(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new HadithPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showQuran(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new QuranPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showSure(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new SurePrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showMuhammad(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new MuhammadPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showBajramGreetings(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new BajramGreetingsPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showGeneralIslam(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new GeneralIslamPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showHajj(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new HajjPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    private boolean showPrayerTimes(Preference preference) {
+        s1().getSupportFragmentManager().beginTransaction()
+                .n(android.R.id.content, new PrayerTimesPrefsFragment())
+                .f(null)
+                .g();
+        return true;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        getPreferenceManager().setSharedPreferencesName("postavke");
+        setPreferencesFromResource(R.xml.preferences, rootKey);
+
+        PreferenceScreen home = (PreferenceScreen) findPreference("postavke_meni_1_pocetna");
+        if (home != null) home.setOnPreferenceClickListener(preference -> showHome(preference));
+
+        PreferenceScreen places = (PreferenceScreen) findPreference("postavke_meni_1_dove");
+        if (places != null) places.setOnPreferenceClickListener(preference -> showPlaces(preference));
+
+        PreferenceScreen prayer = (PreferenceScreen) findPreference("postavke_meni_1_namazi");
+        if (prayer != null) prayer.setOnPreferenceClickListener(preference -> showPrayer(preference));
+
+        PreferenceScreen hadith = (PreferenceScreen) findPreference("postavke_meni_1_hadisi");
+        if (hadith != null) hadith.setOnPreferenceClickListener(preference -> showHadith(preference));
+
+        PreferenceScreen quran = (PreferenceScreen) findPreference("postavke_meni_1_kuran");
+        if (quran != null) quran.setOnPreferenceClickListener(preference -> showQuran(preference));
+
+        PreferenceScreen sure = (PreferenceScreen) findPreference("postavke_meni_1_sure");
+        if (sure != null) sure.setOnPreferenceClickListener(preference -> showSure(preference));
+
+        PreferenceScreen muhammad = (PreferenceScreen) findPreference("postavke_meni_1_muhammed");
+        if (muhammad != null) muhammad.setOnPreferenceClickListener(preference -> showMuhammad(preference));
+
+        PreferenceScreen greetings = (PreferenceScreen) findPreference("postavke_meni_1_bajramske_cestitke");
+        if (greetings != null) greetings.setOnPreferenceClickListener(preference -> showBajramGreetings(preference));
+
+        PreferenceScreen general = (PreferenceScreen) findPreference("postavke_meni_1_islam_opcenito");
+        if (general != null) general.setOnPreferenceClickListener(preference -> showGeneralIslam(preference));
+
+        PreferenceScreen hajj = (PreferenceScreen) findPreference("postavke_meni_1_hadzdz");
+        if (hajj != null) hajj.setOnPreferenceClickListener(preference -> showHajj(preference));
+
+        PreferenceScreen times = (PreferenceScreen) findPreference("postavke_meni_1_vaktija");
+        if (times != null) times.setOnPreferenceClickListener(preference -> showPrayerTimes(preference));
+    }
+}
