@@ -224,9 +224,9 @@ public void onCreate(Bundle savedInstanceState) {
 
         // An open navigation drawer is closed first
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer!= null && drawer.C(GravityCompat.START))
+        if (drawer!= null && drawer.isDrawerOpen(GravityCompat.START))
         {
-         drawer.d(GravityCompat.START);
+         drawer.closeDrawer(GravityCompat.START);
          return;
         }
 

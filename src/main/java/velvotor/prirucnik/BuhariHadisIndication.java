@@ -23,7 +23,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import drawer.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class BuhariHadisIndication extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -223,7 +223,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.nav_info || id == R.id.nav_preporuci) System.out.println("<<<<<<<<<<<<<<<<<<<< END of Buhari Hadis 'NaslovID_X' (Buhari) <<<<<<<<<<<<<<<<<<<<");
-        return DrawerHelper.handleNavigationItemSelected(this, menuItem, findViewById(R.id.drawer_layout));
+        return DrawerHelper.handleNavigationItem(this, menuItem, findViewById(R.id.drawer_layout));
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import drawer.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class BuhariHadisi extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -193,7 +193,7 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
         int id = menuItem.getItemId();
         if (id == R.id.nav_info || id == R.id.nav_preporuci) System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'hadisi_layout/meni' (Buhari) <<<<<<<<<<<<<<<<<<<<");
 
-        return DrawerHelper.handleNavigationItemSelected(BuhariHadisi.this, menuItem, findViewById(R.id.drawer_layout));
+        return DrawerHelper.handleNavigationItem(BuhariHadisi.this, menuItem, findViewById(R.id.drawer_layout));
     }
 
     @Override

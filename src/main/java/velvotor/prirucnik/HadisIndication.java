@@ -19,7 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import drawer.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class HadisIndication extends AppCompatActivity  implements NavigationView.OnNavigationItemSelectedListener {
     private int defaultTextSize = 30;

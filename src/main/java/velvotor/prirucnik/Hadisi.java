@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import helper.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class Hadisi extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -47,7 +47,7 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 
 	private void setupContent() {
 		// --- Drawer Setup ---
-		try { DrawerHelper.setupDrawer(this); }
+		try { DrawerHelper.prepareDrawer(this); }
 		catch (Exception e) {
 			Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  Hadisi prepareDrawer 2", e);
 			Toast.makeText(this, "Greška H-2.", Toast.LENGTH_LONG).show();
@@ -216,6 +216,6 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 			System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'hadisi_layout/meni' <<<<<<<<<<<<<<<<<<<<");
 		}
 
-		return DrawerHelper.handleNavigation(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+		return DrawerHelper.handleNavigationItem(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
 	}
 }

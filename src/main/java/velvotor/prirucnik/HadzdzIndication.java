@@ -21,7 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import helper.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class HadzdzIndication extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -40,7 +40,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of Hadžž 'Naslov " + (eingabe + 1) + "' >>>>>>>>>>>>>>>>>>>");
 
 		// --- Drawer Setup ---
-		try { DrawerHelper.setupDrawer(this); }
+		try { DrawerHelper.prepareDrawer(this); }
 		catch (Exception e) {
 			Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  HadzdzIndication prepareDrawer", e);
 			Toast.makeText(this, "Greška HI-2.", Toast.LENGTH_LONG).show();
@@ -176,6 +176,6 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 			System.out.println("<<<<<<<<<<<<<<<<<<<< END of Hadžž 'Naslov X' <<<<<<<<<<<<<<<<<<<<");
 		}
 
-		return DrawerHelper.handleNavigation(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+		return DrawerHelper.handleNavigationItem(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
 	}
 }

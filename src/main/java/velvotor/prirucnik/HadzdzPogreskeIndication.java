@@ -22,7 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import drawer.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class HadzdzPogreskeIndication extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {

@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import helper.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class IP_Main extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -358,8 +358,8 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
 
                         // ako je meni otvoren zatvori ga
                         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                        if ( drawer != null && drawer.C(GravityCompat.START)) {
-                            drawer.d(GravityCompat.START);
+                        if ( drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+                            drawer.closeDrawer(GravityCompat.START);
                             return;
                         }
 

@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import drawer.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class IslamOpcenito extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {

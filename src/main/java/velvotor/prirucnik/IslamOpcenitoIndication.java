@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import helper.DrawerHelper;
+import navigation.DrawerHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

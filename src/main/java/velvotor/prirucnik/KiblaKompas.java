@@ -33,9 +33,9 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.material.navigation.NavigationView;
 
 import navigation.DrawerHelper;
-import location.FusedLocationClient;
-import location.LocationCallback;
-import location.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import java.lang.reflect.Constructor;
 import java.text.DecimalFormat;
@@ -50,7 +50,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
     private DecimalFormat distanceFormat;
     private int gpsState = 3;
     AlertDialog gpsDialog;
-    private FusedLocationClient fusedLocationClient;    // for FusedLocationProviderClient
+    private FusedLocationProviderClient fusedLocationClient;    // for FusedLocationProviderClient
     private LocationCallback locationCallback;          // for FusedLocationProviderClient
 
     private final int locationPermissionRequestCode = 123;
@@ -288,7 +288,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        return DrawerHelper.onNavigationItemSelected(KiblaKompas.this, item, drawer);
+        return DrawerHelper.handleNavigationItem(KiblaKompas.this, item, drawer);
     }
     //----------------------------------------------------------------------------------------------------------------------
     public void showGpsSearchDialog(int new_gpsState) {

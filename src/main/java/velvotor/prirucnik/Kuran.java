@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import helper.DrawerHelper;
+import navigation.DrawerHelper;
 
 public class Kuran extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -551,7 +551,7 @@ public boolean onNavigationItemSelected(MenuItem item) {
 	if (id == R.id.nav_info || id == R.id.nav_preporuci)
 	System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'Kuran_layout/meni' <<<<<<<<<<<<<<<<<<<<");
 
-	return DrawerHelper.onNavigationItemSelected(this, item, findViewById(R.id.drawer_layout));
+	return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
 }
 
 } // Class - Kuran

@@ -27,7 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import drawer.DrawerHelper;
+import navigation.DrawerHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -223,7 +223,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerHelper.setup(this);
+        DrawerHelper.prepareDrawer(this);
 
         if (toolbar != null) {
             try {
@@ -279,7 +279,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         }
 
         try {
-            DrawerHelper.setup(this);
+            DrawerHelper.prepareDrawer(this);
         }
         catch (Exception e) {
             Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  KuranSuraIndication prepareDrawer", e);
@@ -297,7 +297,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            DrawerHelper.setup(this);
+            DrawerHelper.prepareDrawer(this);
 
             if (toolbar != null) {
                 try {
@@ -326,7 +326,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        return DrawerHelper.handleItem(this, item, drawer);
+        return DrawerHelper.handleNavigationItem(this, item, drawer);
     }
 
     void DisplayKuranSure(int BrojSure) {
@@ -430,8 +430,8 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
 
                 // An open drawer is closed first; nothing else happens on that press
                 DrawerLayout hamburgerIcon = findViewById(R.id.drawer_layout);
-                if(hamburgerIcon != null && hamburgerIcon.C(GravityCompat.START)) {
-                    hamburgerIcon.d(GravityCompat.START);
+                if(hamburgerIcon != null && hamburgerIcon.isDrawerOpen(GravityCompat.START)) {
+                    hamburgerIcon.closeDrawer(GravityCompat.START);
                     return;
                 } // if
 

@@ -75,7 +75,7 @@ public class Muhammed extends AppCompatActivity
     private void prepareLayout(Muhammed ipMain) {
         // Drawer
         try {
-            DrawerHelper.prepare(ipMain);
+            DrawerHelper.prepareDrawer(ipMain);
         } catch (Exception e) {                                         // Poziv za Drawer
             Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  ZbirkaDova prepareDrawer 2", e);
             Toast.makeText(ipMain, "Greška " + "ZD2" + ".", Toast.LENGTH_LONG).show();
@@ -201,6 +201,6 @@ public class Muhammed extends AppCompatActivity
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        return DrawerHelper.onItemSelected(Muhammed.this, item, drawer);             // Šta treba da se desi za pojedinačne opcije navigation drawera u ovoj klasi
+        return DrawerHelper.handleNavigationItem(Muhammed.this, item, drawer);             // Šta treba da se desi za pojedinačne opcije navigation drawera u ovoj klasi
     }
 }

@@ -72,7 +72,7 @@ public class MuhammedIndication extends AppCompatActivity
 
         // Drawer
         try {
-            DrawerHelper.prepare(MuhammedIndication.this);                                                // Poziv za Drawer
+            DrawerHelper.prepareDrawer(MuhammedIndication.this);                                                // Poziv za Drawer
         } catch (Exception e) {
             Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  MuhammedIndication prepareDrawer 2", e);
             Toast.makeText(this, "Greška " + "MI" + "-" + "3" + ".", Toast.LENGTH_LONG).show();
@@ -190,7 +190,7 @@ public class MuhammedIndication extends AppCompatActivity
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        return DrawerHelper.onItemSelected(MuhammedIndication.this, item, drawer);             // Šta treba da se desi za pojedinačne opcije navigation drawera u ovoj klasi
+        return DrawerHelper.handleNavigationItem(MuhammedIndication.this, item, drawer);             // Šta treba da se desi za pojedinačne opcije navigation drawera u ovoj klasi
     }
 
 }

@@ -72,7 +72,7 @@ public class NamazIndication extends AppCompatActivity
 
         // Drawer
         try {
-            DrawerHelper.prepare(NamazIndication.this);                                                // Poziv za Drawer
+            DrawerHelper.prepareDrawer(NamazIndication.this);                                                // Poziv za Drawer
         } catch (Exception e) {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  NamazIndication prepareDrawer 2", e);
             Toast.makeText(this, "Greška " + "NI" + "-" + "3" + ".", Toast.LENGTH_LONG).show();
@@ -190,6 +190,6 @@ public class NamazIndication extends AppCompatActivity
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        return DrawerHelper.onItemSelected(NamazIndication.this, item, drawer);             // Šta treba da se desi za pojedinačne opcije navigation drawera u ovoj klasi
+        return DrawerHelper.handleNavigationItem(NamazIndication.this, item, drawer);             // Šta treba da se desi za pojedinačne opcije navigation drawera u ovoj klasi
     }
 }

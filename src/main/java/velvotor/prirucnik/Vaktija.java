@@ -444,8 +444,8 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             @Override
             public void handleOnBackPressed() {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                if (drawer != null && drawer.C(GravityCompat.START)) {
-                    drawer.d(GravityCompat.START);
+                if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START);
                 } else {
                     Intent intent = new Intent(Vaktija.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     finish();
@@ -519,7 +519,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             vaktija.month--;
-            DatePickerDialog d = new DatePickerDialog(r(), this, vaktija.year, vaktija.month, vaktija.day);
+            DatePickerDialog d = new DatePickerDialog(requireActivity(), this, vaktija.year, vaktija.month, vaktija.day);
 
             DatePicker picker = d.getDatePicker();
 
@@ -538,10 +538,10 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            T1().dismiss();
+            requireDialog().dismiss();
             view.invalidate();
-            Intent intent = new Intent(r(), Vaktija.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            r().finish();
+            Intent intent = new Intent(requireActivity(), Vaktija.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            requireActivity().finish();
             intent.setType("text/plain");
             intent.putExtra("newDay", day);
             intent.putExtra("newMonth", month);

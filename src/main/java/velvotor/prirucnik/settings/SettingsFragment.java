@@ -11,90 +11,90 @@ import velvotor.prirucnik.R;
 public class SettingsFragment extends PreferenceFragmentCompat {
 
     private boolean showHome(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new HomePrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new HomePrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showPlaces(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new PlacesPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new PlacesPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showPrayer(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new PrayerPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new PrayerPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showHadith(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new HadithPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new HadithPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showQuran(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new QuranPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new QuranPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showSure(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new SurePrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new SurePrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showMuhammad(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new MuhammadPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new MuhammadPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showBajramGreetings(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new BajramGreetingsPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new BajramGreetingsPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showGeneralIslam(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new GeneralIslamPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new GeneralIslamPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showHajj(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new HajjPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new HajjPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
     private boolean showPrayerTimes(Preference preference) {
-        s1().getSupportFragmentManager().beginTransaction()
-                .n(android.R.id.content, new PrayerTimesPrefsFragment())
-                .f(null)
-                .g();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new PrayerTimesPrefsFragment())
+                .addToBackStack(null)
+                .commit();
         return true;
     }
 
