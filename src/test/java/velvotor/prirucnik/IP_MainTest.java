@@ -3,7 +3,9 @@ package velvotor.prirucnik;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -12,9 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IP_MainTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences postavke = app.getSharedPreferences("postavke", 0);
+
+    private static String naslovDijaloga() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
 
     @Test
     public void glavniMeniPokazujeNasloveIOtvaraZbirkuDova() {
@@ -29,5 +41,41 @@ public class IP_MainTest {
         main.findViewById(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ZbirkaDova.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void prviStartPostavljaVelicinePremaEkranu() {
+        Korisnik.pokreni();
+        assertEquals("Prva instalacija - podešavanje", naslovDijaloga());
+        assertEquals("6", postavke.getString("pref_main_meni_size", ""));
+        assertEquals("5", postavke.getString("pref_hadisi_text_size", ""));
+        assertEquals("6", postavke.getString("pref_vaktija_size", ""));
+        assertEquals("0", postavke.getString("pref_kuran_view", ""));
+        assertEquals(902, postavke.getInt("storedVersion", 0));
+    }
+
+    @Test
+    public void staraVerzijaPrenosiZabiljeske() {
+        app.getSharedPreferences("PREFERENCE", 0).edit().putInt("storedVersion", 800).putInt("readKuranSureID", 36)
+                .putString("readKuranAjetID", "12").putInt("gradID", 57).commit();
+        Korisnik.pokreni();
+        assertEquals("Inicializacija postavki - podešavanje", naslovDijaloga());
+        assertEquals(36, postavke.getInt("readKuranSureID", 0));
+        assertEquals("12", postavke.getString("readKuranAjetID", ""));
+        assertEquals(57, postavke.getInt("gradID", 0));
+    }
+
+    @Test
+    public void nadogradnjaPrenosiPostavkeMuhammedIzSura() {
+        postavke.edit().putInt("storedVersion", 900).putInt("gradID", 50).putString("pref_sure_meni_size", "3")
+                .putString("pref_sure_naslov_size", "4").putString("pref_sure_text_size", "5").commit();
+        Korisnik.pokreni();
+        assertEquals("Novo u verziji v9.0.2", naslovDijaloga());
+        assertEquals("3", postavke.getString("pref_muhammed_meni_size", ""));
+        assertEquals("4", postavke.getString("pref_muhammed_naslov_size", ""));
+        assertEquals("5", postavke.getString("pref_muhammed_text_size", ""));
+        assertEquals(51, postavke.getInt("gradID", 0));
+        assertEquals(902, postavke.getInt("storedVersion", 0));
     }
 }
