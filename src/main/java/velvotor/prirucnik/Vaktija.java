@@ -325,6 +325,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                                     editor.putInt("gradID", 555).apply();
                                     gradId = 555;
                                     setContentView(R.layout.vaktija_layout);
+                                    DrawerHelper.prepareDrawer(Vaktija.this);
                                     tableLayout = findViewById(R.id.Vaktija_Layout);
                                     fillVaktijaTable();
                                     updateWidget2(gradId);
@@ -484,6 +485,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                     gradId = which + 1;
                     editor.putInt("gradID", gradId).apply();
                     setContentView(R.layout.vaktija_layout);
+                    DrawerHelper.prepareDrawer(Vaktija.this);
                     tableLayout = findViewById(R.id.Vaktija_Layout);
                     fillVaktijaTable();
                     updateWidget2(gradId);

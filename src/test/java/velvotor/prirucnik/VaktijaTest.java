@@ -1,6 +1,7 @@
 package velvotor.prirucnik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velvotor.prirucnik.Korisnik.*;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +93,7 @@ public class VaktijaTest {
         d.clickOnItem(56);
         assertEquals(57, app.getSharedPreferences("postavke", 0).getInt("gradID", 0));
         provjeri(v, "MOSTAR", LocalDate.now(), ocekivano("vaktija", LocalDate.now(), 57));
+        assertNotNull(((Toolbar) v.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 
     @Test
@@ -115,6 +118,7 @@ public class VaktijaTest {
         for (int i = 0; i < 10; i++) v.findViewById(R.id.jacija_textview).performClick();
         assertEquals(555, app.getSharedPreferences("postavke", 0).getInt("gradID", 0));
         provjeri(v, "GÄNSERNDORF", LocalDate.now(), ocekivano("vaktijaGF", LocalDate.now(), 555));
+        assertNotNull(((Toolbar) v.findViewById(R.id.toolbar)).getNavigationIcon());
     }
 
     @Test
