@@ -385,7 +385,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
                 try {
                     AR_KuranSuraText = readSura("AR");
                     ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setText(Html.fromHtml(AR_KuranSuraText, Html.FROM_HTML_MODE_COMPACT));
-                    ((TextView) findViewById(R.id.ar_kuran_sura_x_text)).setTypeface(Typeface.createFromAsset(getAssets(), "amiri-regular.ttf"));
+                    ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setTypeface(Typeface.createFromAsset(getAssets(), "amiri-regular.ttf"));
                 } catch (Exception e) {
                     Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr   kuran_view == 1 -> KuranSuraText_AR", e);
                 }

@@ -50,16 +50,24 @@ public class KuranTest {
         nazad(nazad(s, Kuran.class), IP_Main.class);
     }
 
+    /** Arapski tekst je u fontu Amiri iz assets. */
+    private static boolean amiri(TextView t) {
+        return ((org.robolectric.shadows.ShadowTypeface) org.robolectric.shadow.api.Shadow.extract(t.getTypeface()))
+                .getFontDescription().getFamilyName().contains("amiri-regular.ttf");
+    }
+
     @Test
     public void arapskiIObaPogleda() {
         Kuran k = kuran("1");
         assertTrue(red(k, 1).startsWith("Bosanski prevod Kur`ana je deaktiviran"));
         KuranSuraIndication s = stavka(k, R.id.Kuran_Layout, 1, KuranSuraIndication.class);
         assertEquals("سورة البقرة", tekst(s, R.id.ba_kuran_sura_x_text));
+        assertTrue(amiri(s.findViewById(R.id.ba_kuran_sura_x_text)));
 
         s = stavka(kuran("2"), R.id.Kuran_Layout, 1, KuranSuraIndication.class);
         assertTrue(tekst(s, R.id.ba_kuran_sura_x_text).contains("El-Bekare"));
         assertEquals("سورة البقرة", tekst(s, R.id.ar_kuran_sura_x_text));
+        assertTrue(amiri(s.findViewById(R.id.ar_kuran_sura_x_text)));
     }
 
     @Test
