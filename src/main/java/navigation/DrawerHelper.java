@@ -2,6 +2,7 @@ package navigation;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public class DrawerHelper {
         } else if (id == R.id.nav_postavke) {
             // postavke zamjenjuju sadržaj ekrana; Back ga vraća
             System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'postavke' >>>>>>>>>>>>>>>>>>>");
-            ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).removeAllViews();
+            ((ViewGroup) activity.findViewById(android.R.id.content)).removeAllViews();
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new SettingsFragment())
                     .commit();
