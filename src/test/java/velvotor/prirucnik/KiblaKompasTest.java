@@ -22,7 +22,9 @@ import com.google.android.gms.location.LocationResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,10 +55,14 @@ public class KiblaKompasTest {
     }
 
     private KiblaKompas kompas(boolean gps, Float lat, Float lng) {
+        uredjaj(gps, lat, lng);
+        return stavka(pokreni(), R.id.MainMenu_Layout, 9, KiblaKompas.class);
+    }
+
+    private void uredjaj(boolean gps, Float lat, Float lng) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         if (lat != null) app.getSharedPreferences("GPS_location", 0).edit().putFloat("latitude", lat).putFloat("longitude", lng).commit();
-        return stavka(pokreni(), R.id.MainMenu_Layout, 9, KiblaKompas.class);
     }
 
     @Test
@@ -111,7 +117,9 @@ public class KiblaKompasTest {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor rotacija = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         shadowOf(sm).addSensor(rotacija);
-        KiblaKompas k = kompas(true, (float) SA_LAT, (float) SA_LNG);
+        uredjaj(true, (float) SA_LAT, (float) SA_LNG);
+        ActivityController<KiblaKompas> c = Robolectric.buildActivity(KiblaKompas.class).setup();
+        KiblaKompas k = c.get();
         assertTrue(shadowOf(sm).hasListener(k));
 
         // uređaj zakrenut 30° oko vertikale: azimut -30°, tj. smjer 330°
@@ -125,7 +133,7 @@ public class KiblaKompasTest {
         ugao.setAccessible(true);
         assertEquals(330 - smjerKible, (float) ugao.get(k.findViewById(R.id.KompasView1)), 0.05);
 
-        k.onBackPressed();
+        c.pause();
         assertFalse(shadowOf(sm).hasListener(k));
     }
 }
