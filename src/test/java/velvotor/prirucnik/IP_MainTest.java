@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,17 +25,12 @@ public class IP_MainTest {
 
     @Test
     public void glavniMeniPokazujeNasloveIOtvaraZbirkuDova() {
-        IP_Main main = Robolectric.buildActivity(IP_Main.class).setup().get();
-        TableLayout meni = main.findViewById(R.id.MainMenu_Layout);
+        IP_Main main = Korisnik.pokreni();
         String[] naslovi = main.getResources().getStringArray(R.array.MainMeniNaslov);
         assertEquals(11, naslovi.length);
-        for (int i = 0; i < naslovi.length; i++) {
-            TextView stavka = (TextView) ((TableRow) meni.getChildAt(2 * i)).getChildAt(0);
-            assertEquals(naslovi[i], stavka.getText().toString());
-        }
-        main.findViewById(0).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ZbirkaDova.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < naslovi.length; i++)
+            assertEquals(naslovi[i], Korisnik.stavka(main, R.id.MainMenu_Layout, i).getText().toString());
+        Korisnik.stavka(main, R.id.MainMenu_Layout, 0, ZbirkaDova.class);
     }
 
     @Test
