@@ -55,7 +55,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
         }
         catch (IOException e){
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 

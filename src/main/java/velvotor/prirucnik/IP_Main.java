@@ -121,7 +121,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
                 } catch ( Exception e ) { Log.e( null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   gradID" + stored_gradID, e );
                 }
 
-                if ( versionCode == 902 && stored_gradID > 0 ) {
+                if ( storedVersion < 902 && stored_gradID > 0 ) {
                     // verzija sa promjenom ID-eva gradova za vaktiju
                     System.out.println( "#################### stored.gradID: " + stored_gradID + "  ###################### \n" );
 
@@ -379,10 +379,10 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
                     }
                 } );
 
-        setupDrawerAndMenu( );
-
         // storedVersion manipulation
         checkVersionAndMigrate( );
+
+        setupDrawerAndMenu( );
 
     }
 

@@ -74,6 +74,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 myDate[11] = Integer.parseInt(ToParse.nextToken());
                 myDate[12] = Integer.parseInt(ToParse.nextToken());
                 myDate[13] = Integer.parseInt(ToParse.nextToken());
+                br.close();
             } else {
                 InputStream ims = assets.open("vaktijaGF");
                 DataInputStream in = new DataInputStream(ims);
@@ -99,6 +100,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 myDate[11] = Integer.parseInt(ToParse.nextToken());
                 myDate[12] = Integer.parseInt(ToParse.nextToken());
                 myDate[13] = Integer.parseInt(ToParse.nextToken());
+                br.close();
             }
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calcTimes(), u\u010ditavanje vremena", e);
@@ -124,6 +126,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 prayTimesComp[2] = ToParse.nextToken();
                 prayTimesComp[3] = ToParse.nextToken();
                 prayTimesComp[4] = ToParse.nextToken();
+                br.close();
             } catch (Exception e) {
                 Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calcTimes(), ucitavanje popravki 1", e);
             }
@@ -141,6 +144,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                     corrections[i] = ToParse.nextToken();
                     i++;
                 }
+                br.close();
             } catch (Exception e) {
                 Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   ucitavanje popravki 2", e);
             }
@@ -385,8 +389,8 @@ public class IpWidgetActivity extends AppWidgetProvider {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent = createUpdateIntent(context);
             Calendar calendar = Calendar.getInstance();
-            //first update in 15 SECONDS
-            calendar.add(Calendar.MILLISECOND, 15000);
+            //first update in 60 SECONDS (every redraw schedules the next one)
+            calendar.add(Calendar.MILLISECOND, 60000);
             alarmManager.setInexactRepeating(AlarmManager.RTC,
                     calendar.getTimeInMillis(),
                     60000, pendingIntent);

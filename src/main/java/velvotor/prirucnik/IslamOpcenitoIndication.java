@@ -63,7 +63,7 @@ private String readThemeText() {
     } catch(IOException e) {
         e.printStackTrace();
     }
-    return null;
+    return "";
 }
 
     private void initTheme() {

@@ -50,6 +50,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
     private DecimalFormat distanceFormat;
     private int gpsState = 3;
     AlertDialog gpsDialog;
+    AlertDialog gpsDisabledDialog;
     private FusedLocationProviderClient fusedLocationClient;    // for FusedLocationProviderClient
     private LocationCallback locationCallback;          // for FusedLocationProviderClient
 
@@ -119,6 +120,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
         };
     }
     private void showGpsDisabledDialog() {
+        if (gpsDisabledDialog != null && gpsDisabledDialog.isShowing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("GPS nije aktiviran. Kibla Kompas ne funkcioniše bez GPS podataka. Aktivirajte GPS na mobilnom uređaju i pokušajte ponovo!")
                 .setCancelable(false)
@@ -134,8 +136,8 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
                                 System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'kompas_layout' <<<<<<<<<<<<<<<<<<<<");
                             }
                         });
-        AlertDialog gpsDialog = builder.create();
-        gpsDialog.show();
+        gpsDisabledDialog = builder.create();
+        gpsDisabledDialog.show();
     }
     private void prepareDrawer() {
         // Call drawer
@@ -177,9 +179,9 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
         float longitude = settings.getFloat("longitude", (float) 0.0);
 
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            resizeCompassForScreen();
             if (latitude != 0.0f && longitude != 0.0f) {
                 // If there is position in SharedPreferences, use it
-                resizeCompassForScreen();
                 qiblaBearing = calculateQiblaBearing(longitude, latitude);
                 Toast.makeText(this, "Koristi se zadnja poznata pozicija (dok nema GPS podataka).", Toast.LENGTH_LONG).show();
                 showGpsSearchDialog(0);
@@ -246,7 +248,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
             resizeView(kompasView, 600, 600);
         else if (minScrDim > 1000 && minScrDim < 1390)
             resizeView(kompasView, 800, 800);
-        else if (minScrDim > 1390)
+        else if (minScrDim >= 1390)
             resizeView(kompasView, 1000, 1000);
         kompasView.setSize(kompasView.getHeight(), kompasView.getWidth());
         kompasView.scaleBitmaps(minScrDim);
@@ -293,7 +295,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
     //----------------------------------------------------------------------------------------------------------------------
     public void showGpsSearchDialog(int new_gpsState) {
         if (gpsState == 1 && new_gpsState == 0) {
-            if (gpsDialog != null) gpsDialog.hide();
+            if (gpsDialog != null) gpsDialog.dismiss();
             gpsState = new_gpsState;
         } else if (gpsState != new_gpsState && new_gpsState == 1) {
             gpsDialog = new AlertDialog.Builder(KiblaKompas.this).create();
@@ -322,6 +324,11 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
+                } else if (findViewById(R.id.KompasView1) == null) {
+                    setContentView(R.layout.kompas_layout);
+                    DrawerHelper.prepareDrawer(KiblaKompas.this);
+                    kompasView = (KompasView) findViewById(R.id.KompasView1);
+                    resizeCompassForScreen();
                 } else {
                     try {
                         sensorManager.unregisterListener(KiblaKompas.this);
@@ -442,6 +449,12 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gpsDialog != null) gpsDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class KompasView extends View {
 			scaledDial = Bitmap.createScaledBitmap(baseDial, 800, 800, false);
 			scaledNeedle = Bitmap.createScaledBitmap(baseNeedle, 744, 747, false);
 		}
-		else if (dimension > 1390) // 1000x1000; 930x934
+		else if (dimension >= 1390) // 1000x1000; 930x934
 		{
 			scaledDial = Bitmap.createScaledBitmap(baseDial, 1000, 1000, false);
 			scaledNeedle = Bitmap.createScaledBitmap(baseNeedle, 930, 934, false);

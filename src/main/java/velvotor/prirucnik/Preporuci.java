@@ -61,6 +61,14 @@ public class Preporuci extends AppCompatActivity implements NavigationView.OnNav
     protected void onStop() {
         super.onStop();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // po povratku se poslana poruka opet može uređivati
+        View poruka = findViewById(R.id.sms_content);
+        if (poruka != null) poruka.setEnabled(true);
+    }
     
     private void initViews() {
 		try {

@@ -188,6 +188,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             time[11] = Integer.parseInt(tokenizer.nextToken());
             time[12] = Integer.parseInt(tokenizer.nextToken());
             time[13] = Integer.parseInt(tokenizer.nextToken());
+            reader.close();
         } catch (Exception e) {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   ucitavanje vremena", e);
         }
@@ -207,6 +208,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                 correction[2] = tokenizer.nextToken();
                 correction[3] = tokenizer.nextToken();
                 correction[4] = tokenizer.nextToken();
+                reader.close();
             } catch (Exception e) {
                 Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   ucitavanje popravki 1", e);
             }
@@ -222,6 +224,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                 cityNames[z] = tokenizer.nextToken();
                 z++;
             }
+            reader.close();
         } catch (Exception e) {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   ucitavanje popravki 2", e);
         }
@@ -447,6 +450,15 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
+                } else if (findViewById(R.id.Vaktija_Layout) == null) {
+                    try {
+                        setContentView(R.layout.vaktija_layout);
+                        DrawerHelper.prepareDrawer(Vaktija.this);
+                        tableLayout = findViewById(R.id.Vaktija_Layout);
+                        fillVaktijaTable();
+                    } catch (Exception e) {
+                        Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   Vaktija handleOnBackPressed()", e);
+                    }
                 } else {
                     Intent intent = new Intent(Vaktija.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     finish();
@@ -520,6 +532,10 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Vaktija prikazana = (Vaktija) requireActivity();
+            vaktija.year = prikazana.year;
+            vaktija.month = prikazana.month;
+            vaktija.day = prikazana.day;
             vaktija.month--;
             DatePickerDialog d = new DatePickerDialog(requireActivity(), this, vaktija.year, vaktija.month, vaktija.day);
 

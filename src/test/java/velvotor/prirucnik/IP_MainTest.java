@@ -68,4 +68,17 @@ public class IP_MainTest {
         assertEquals(51, postavke.getInt("gradID", 0));
         assertEquals(902, postavke.getInt("storedVersion", 0));
     }
+
+    @Test
+    public void nadogradnjaSaStarijeNaNovijuOd902MijenjaIdMjesta() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 903;
+        postavke.edit().putInt("storedVersion", 900).putInt("gradID", 90).commit();
+        Korisnik.pokreni();
+        assertEquals(92, postavke.getInt("gradID", 0));
+
+        // sa 902 na 903 su id-evi već novi
+        postavke.edit().putInt("storedVersion", 902).commit();
+        Korisnik.pokreni();
+        assertEquals(92, postavke.getInt("gradID", 0));
+    }
 }

@@ -2,11 +2,13 @@ package velvotor.prirucnik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static velvotor.prirucnik.Korisnik.*;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -160,6 +163,22 @@ public class NavigacijaTest {
         assertEquals("6", main.getSharedPreferences("postavke", 0).getString("pref_main_meni_size", ""));
         main.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(80f, stavka(main, R.id.MainMenu_Layout, 0).getTextSize(), 0.1);
+    }
+
+    @Test
+    public void backIzPostavkiVracaVaktijuIKompas() {
+        Vaktija v = Robolectric.buildActivity(Vaktija.class).setup().get();
+        meni(v, R.id.nav_postavke);
+        v.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(v.isFinishing());
+        assertEquals("SARAJEVO", tekst(v, R.id.grad_textview));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        KiblaKompas k = Robolectric.buildActivity(KiblaKompas.class).setup().get();
+        meni(k, R.id.nav_postavke);
+        k.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(k.isFinishing());
+        assertNotNull(k.findViewById(R.id.KompasView1));
     }
 
     @Test
