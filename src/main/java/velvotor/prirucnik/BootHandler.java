@@ -13,7 +13,7 @@ public class BootHandler extends BroadcastReceiver {
         if (intent.getAction() != null && context != null && intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
 
             Log.d("IP-WIDGET", ">>>>>>>>>>> trigger scheduleWidgetUpdate() from BootHandler class >>>>>>>>>>>>>>>>>>>");
-            IpWidgetActivity.scheduleWidgetUpdate2(context);
+            IpWidgetActivity.scheduleWidgetUpdate(context);
         }}
         catch (Exception e) {Log.e("IP BootHandler", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   handling onReceive() from BootHandler class", e);}
     }

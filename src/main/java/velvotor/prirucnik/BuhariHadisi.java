@@ -48,7 +48,7 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
         hadisiTable = (TableLayout) findViewById((R.id.Hadisi_layout));
 
         try {
-            fillHadisiTable2();
+            fillHadisiTable();
         }
         catch (Exception ex) {
             Log.e("fillHadisiTable()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  BuhariHadisi fillHadisiTable 1", ex);
@@ -82,7 +82,7 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
 
   
     @SuppressWarnings("deprecation")
-    void fillHadisiTable2() {
+    void fillHadisiTable() {
         TableRow Newline;
         int start = 0;
         final int end = 13;

@@ -45,7 +45,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     private int timeshift = 0;
 
 
-    private void calcTimes2() {
+    private void calcTimes() {
         int[] myDate = new int[14];
         String[] prayTimesComp = new String[10];
         NumberFormat formatter = new DecimalFormat("00");
@@ -357,12 +357,12 @@ public class IpWidgetActivity extends AppWidgetProvider {
         views.setTextViewText(R.id.jacijaValue, ishaTime);
 
         highlightPrayer(nextPrayer);
-    } //END of calcTimes2()
+    } //END of calcTimes()
 
-    public static void clearWidgetUpdate2(Context context) {
+    public static void clearWidgetUpdate(Context context) {
         Log.d("IP-WIDGET", ">>>>>>>>>>> 'clearWidgetUpdate' method >>>>>>>>>>>>>>>>>>>");
-        AlarmManager alarmManager2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager2.cancel(createUpdateIntent(context));
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(createUpdateIntent(context));
     }
 
     private static int[] getWidgetIds(Context context) {
@@ -377,7 +377,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
 
 
     //UPDATE WIDGET every minute
-    public static void scheduleWidgetUpdate2(Context context) {
+    public static void scheduleWidgetUpdate(Context context) {
         try {
             preferences = context.getSharedPreferences("postavke", 0);
             cityId = preferences.getInt("gradID", 0);
@@ -518,7 +518,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
 
 
     //stop Alarm LISTENER method
-    private void stopAlarm2(Context context) {
+    private void stopAlarm(Context context) {
         Log.d("IP-WIDGET", ">>>>>>>>>>> 'stopAlarm' method >>>>>>>>>>>>>>>>>>>");
         Intent intent = new Intent(context, IpWidgetActivity.class);
         intent.setAction("AUTO_UPDATE");
@@ -573,7 +573,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
 
 
     //UPDATE WIDGET
-    public void updateAppWidget2(Context context, AppWidgetManager appWidgetManager,
+    public void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                  int appWidgetId) {
 
         year = calendar.get(Calendar.YEAR);
@@ -590,19 +590,19 @@ public class IpWidgetActivity extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_main_layout, pendingIntent);
 
         try {
-            calcTimes2();
+            calcTimes();
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calling calcTimes() from updateAppWidget()", e);
         }
 
         try {
-            scheduleWidgetUpdate2(context);
+            scheduleWidgetUpdate(context);
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calling scheduleWidgetUpdate() from updateAppWidget()", e);
         }
 
         appWidgetManager.updateAppWidget(appWidgetId, views);
-    } // END of updateAppWidget2()
+    } // END of updateAppWidget()
 
 
     //ON_DELETE (context, id) - remove scheduled widget update
@@ -610,7 +610,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         try {
-            clearWidgetUpdate2(context);
+            clearWidgetUpdate(context);
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calling clearWidgetUpdate() from onDeleted()", e);
         }
@@ -630,13 +630,13 @@ public class IpWidgetActivity extends AppWidgetProvider {
             Log.d("IP-WIDGET", ">>>>>>>>>>> 'onDisabled' method - STOP the alarm >>>>>>>>>>>>>>>>>>>");
             //...the ALARM can be STOPPED to run!
             try {
-                stopAlarm2(context);
+                stopAlarm(context);
             } catch (Exception e) {
                 Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calling stopAlarm() from onDisabled()", e);
             }
         }
         try {
-            clearWidgetUpdate2(context);
+            clearWidgetUpdate(context);
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calling clearWidgetUpdate() from onDisabled()", e);
         }
@@ -648,7 +648,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         try {
-            scheduleWidgetUpdate2(context);
+            scheduleWidgetUpdate(context);
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calling scheduleWidgetUpdate() from onEnabled()", e);
         }
@@ -702,7 +702,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
         for (int widgetId : appWidgetIds) {
-            updateAppWidget2(context, appWidgetManager, widgetId);
+            updateAppWidget(context, appWidgetManager, widgetId);
         }
     }
 

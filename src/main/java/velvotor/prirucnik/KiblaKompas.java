@@ -86,7 +86,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
         else // permission granted
         {
             Log.i("KiblaKompas", "GPS Permission Granted");
-            prepareKiblaKompas2();
+            prepareKiblaKompas();
         }
     }
     private double toDegrees(double rad) {
@@ -153,7 +153,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
             Log.e("checkGPSpermission()", "KiblaKompas checkGPSpermission()", e);
         }
     }
-    private void prepareKiblaKompas2() {
+    private void prepareKiblaKompas() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         kompasView = (KompasView) this.findViewById(R.id.KompasView1);
@@ -315,7 +315,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kompas_layout);
         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'kompas_layout' >>>>>>>>>>>>>>>>>>>");
-        prepareDrawer(); // prepareDrawer() poziva prepareKiblaKompas2() (kada treba) koja inicijalizuje kompas i ostalo
+        prepareDrawer(); // prepareDrawer() poziva prepareKiblaKompas() (kada treba) koja inicijalizuje kompas i ostalo
 
         //---------------------------------------------
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -362,7 +362,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(this, "Velvotor Priručnik ima dozvolu korištenja GPS", Toast.LENGTH_LONG).show();
                 // Get coordinates and distance and etc.:
-                prepareKiblaKompas2();
+                prepareKiblaKompas();
 
             } else {
                 Toast.makeText(this, "Velvotor Priručnik trenutno nema dozvolu korištenja GPS", Toast.LENGTH_LONG).show();

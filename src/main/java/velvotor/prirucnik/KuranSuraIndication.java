@@ -238,7 +238,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
 
     } //Napomene()
 
-    private void DODATAK_podesiPozadinu(String newkuranLayout) {
+    private void podesiPozadinu(String newkuranLayout) {
 
         SharedPreferences settingsPostavkeFile = getSharedPreferences("postavke", MODE_PRIVATE);
         settingsPostavkeFile.edit().putString("pref_Kuran_layout", newkuranLayout).apply();
@@ -255,15 +255,15 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
 
         startActivity(intent);
 
-    } //DODATAK_podesiPozadinu()
+    } //podesiPozadinu()
 
-    private void DODATAK_podesiDebljinaFonta(String newPref_bold_font) {
+    private void podesiDebljinuFonta(String newPref_bold_font) {
 
         SharedPreferences settingsPostavkeFile = getSharedPreferences("postavke", MODE_PRIVATE);
         settingsPostavkeFile.edit().putString("pref_bold_font", newPref_bold_font).apply();
         DisplayKuranSure(SuraID);
 
-    } //DODATAK_podesiDebljinaFonta()
+    } //podesiDebljinuFonta()
 
     private void prepareKuranSura() {
 
@@ -347,7 +347,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         String BA_KuranSuraText, AR_KuranSuraText = null;
 
         try {
-            prepareKuranSura2(); }
+            applyFontStyle(); }
         catch (Exception e) {
             Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   call prepareKuranSure();", e);
         }
@@ -488,10 +488,10 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
                 Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  ajetPicker(SuraID)", e);
             }
         } else if (item.getTitle().equals("* NAPOMENE (*)")) Napomene();
-        else if (item.getTitle().equals("* Podesi svijetlu pozadinu")) DODATAK_podesiPozadinu("light");
-        else if (item.getTitle().equals("* Podesi tamnu pozadinu")) DODATAK_podesiPozadinu("dark");
-        else if (item.getTitle().equals("* Podesi slova normalne debljine")) DODATAK_podesiDebljinaFonta("normal");
-        else if (item.getTitle().equals("* Podesi deblja slova")) DODATAK_podesiDebljinaFonta("bold");
+        else if (item.getTitle().equals("* Podesi svijetlu pozadinu")) podesiPozadinu("light");
+        else if (item.getTitle().equals("* Podesi tamnu pozadinu")) podesiPozadinu("dark");
+        else if (item.getTitle().equals("* Podesi slova normalne debljine")) podesiDebljinuFonta("normal");
+        else if (item.getTitle().equals("* Podesi deblja slova")) podesiDebljinuFonta("bold");
 
         else                                           return false;
         return true;
@@ -499,7 +499,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
     } //onContextItemSelected()
 
 
-    public void prepareKuranSura2() {
+    public void applyFontStyle() {
 
         SharedPreferences settingsPostavkeFile = getSharedPreferences("postavke", MODE_PRIVATE);
 
@@ -536,8 +536,8 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
                 ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }
         }
-        catch (Exception e) {   Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   prepareKuranSura2", e);   }
+        catch (Exception e) {   Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   applyFontStyle", e);   }
 
-    } //prepareKuranSura2()
+    } //applyFontStyle()
 
 } //class KuranSuraIndication extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener

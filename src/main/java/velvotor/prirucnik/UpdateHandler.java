@@ -15,7 +15,7 @@ public class UpdateHandler extends BroadcastReceiver {
                     "android.intent.action.PACKAGE_REPLACED".equals(intent.getAction()) &&
                             intent.getData().getSchemeSpecificPart().equals(context.getPackageName()))) ) {
                 Log.d("IP-WIDGET", ">>>>>>>>>>> triffer scheduleWidgetUpdate() from UpdateHandler class >>>>>>>>>>>>>>>>>>>");
-                IpWidgetActivity.scheduleWidgetUpdate2(context);
+                IpWidgetActivity.scheduleWidgetUpdate(context);
         }} catch (Exception e) {Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   handling onReceive() from UpdateHandler class", e);}
     } // end onReceive()
 

@@ -129,7 +129,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
      *
      * @param gradId Numerički ID grada za koji je potrebno ažurirati vidžet.
      */
-    private void updateWidget2(int gradId) {
+    private void updateWidget(int gradId) {
         int idArray[] = AppWidgetManager.getInstance(Vaktija.this).getAppWidgetIds(new ComponentName(Vaktija.this, IpWidgetActivity.class));
         if (idArray.length < 1) {
             Toast.makeText(this, "INFO: Widget nije aktivan.", Toast.LENGTH_LONG).show();
@@ -331,7 +331,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                                     DrawerHelper.prepareDrawer(Vaktija.this);
                                     tableLayout = findViewById(R.id.Vaktija_Layout);
                                     fillVaktijaTable();
-                                    updateWidget2(gradId);
+                                    updateWidget(gradId);
                                 } catch (Exception e) {
                                     Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   gradID=555", e);
                                 }
@@ -350,7 +350,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             textJacija.setOnClickListener(null);
         }
 
-        updateWidget2(gradId);
+        updateWidget(gradId);
     }
 
     public void loadTextSize() {
@@ -500,7 +500,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                     DrawerHelper.prepareDrawer(Vaktija.this);
                     tableLayout = findViewById(R.id.Vaktija_Layout);
                     fillVaktijaTable();
-                    updateWidget2(gradId);
+                    updateWidget(gradId);
                 } catch (Exception e) {
                     Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   CityChoice(): gradID " + which + "1", e);
                 }
