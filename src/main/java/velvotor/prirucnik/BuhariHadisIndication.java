@@ -30,10 +30,6 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
     private int defaultFontSize = 30;
     private int titleIndex = 1;
 
-    static void reload( BuhariHadisIndication buhariHadisIndication){
-        buhariHadisIndication.initialize();
-    }
-
     // Skips to the marker line of the selected hadith and joins the lines up to the next marker
     private String readHadisText(){
         try {
@@ -241,7 +237,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
                 else {
                     if (findViewById(R.id.hadis_x_layout) == null) {
                         setContentView(R.layout.hadis_x);
-                        reload(BuhariHadisIndication.this);
+                        initialize();
                     }
                     else {
                         Intent mIntent = new Intent(BuhariHadisIndication.this, BuhariHadisi.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -31,10 +31,6 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
     private int menuFontSize = 30;
 
 
-    static void reload(BuhariHadisi buhariActivity){
-        buhariActivity.initialize();
-    }
-
 
     private void initialize() {
         try {
@@ -215,7 +211,7 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
                     if (findViewById(R.id.Hadisi_layout) == null) {
                         setContentView(R.layout.hadisi_layout);
                         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'hadisi_layout/meni' (Buhari) >>>>>>>>>>>>>>>>>>>");
-                        reload(BuhariHadisi.this);
+                        initialize();
                     }
                     else {
                         Intent mIntent = new Intent(BuhariHadisi.this, Hadisi.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -197,7 +197,7 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
                     if (findViewById(R.id.dova_x_layout) == null)
                     {
                         setContentView(R.layout.dova_x);
-                        DovaIndication.refreshDova(DovaIndication.this);
+                        initDova();
                     }
                     else
                     {
@@ -212,9 +212,5 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
             }
         });
         initDova();
-    }
-
-    static void refreshDova(DovaIndication context) {
-        context.initDova();
     }
 }

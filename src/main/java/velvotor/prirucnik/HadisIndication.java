@@ -229,7 +229,7 @@ public class HadisIndication extends AppCompatActivity  implements NavigationVie
                     if (findViewById(R.id.hadis_x_layout) == null)
                     {
                         setContentView(R.layout.hadis_x);
-                        HadisIndication.refreshHadis(HadisIndication.this);
+                        initHadis();
                     }
                     else
                     {
@@ -244,9 +244,5 @@ public class HadisIndication extends AppCompatActivity  implements NavigationVie
             }
         });
         initHadis();
-    }
-
-    static void refreshHadis(HadisIndication context) {
-        context.initHadis();
     }
 }

@@ -61,10 +61,6 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 		}
 	}
 
-	static void rebuildActivity(Hadisi activity) {
-		activity.setupContent();
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,7 +86,7 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 
 					System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'hadisi_layout/meni' >>>>>>>>>>>>>>>>>>>");
 
-					Hadisi.rebuildActivity(Hadisi.this);
+					setupContent();
 				} else {
 
 					Intent intent = new Intent(Hadisi.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

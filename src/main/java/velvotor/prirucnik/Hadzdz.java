@@ -62,10 +62,6 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 		}
 	}
 
-	static void rebuildActivity(Hadzdz activity) {
-		activity.setupContent();
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,7 +82,7 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 				if (Hadzdz_Layout == null) {
 					Hadzdz.this.setContentView(R.layout.hadzdz_layout);
 					System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'hadzdz_layout/meni' >>>>>>>>>>>>>>>>>>>");
-					Hadzdz.rebuildActivity(Hadzdz.this);
+					setupContent();
 				} else {
 					Intent intent = new Intent(Hadzdz.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					Hadzdz.this.finish();

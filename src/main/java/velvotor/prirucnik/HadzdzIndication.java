@@ -52,10 +52,6 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		}
 	}
 
-	static void rebuildActivity(HadzdzIndication activity) {
-		activity.loadContent();
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,7 +70,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 
 				if (root == null) {
 					HadzdzIndication.this.setContentView(R.layout.hadzdz_x);
-					HadzdzIndication.rebuildActivity(HadzdzIndication.this);
+					loadContent();
 				} else {
 					Intent intent = new Intent(HadzdzIndication.this, Hadzdz.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -43,7 +43,6 @@ public class HadzdzPogreske extends AppCompatActivity
         } catch (Exception e) {Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  HadzdzPogreske hadzdzPogreske_Indication ID", e); }}
     };
 
-    static void rebuildLayout(HadzdzPogreske hadzdzPogreskeMeni) {hadzdzPogreskeMeni.prepareLayout();}
     private void prepareLayout() {
         try {
             DrawerHelper.prepareDrawer(this);
@@ -197,7 +196,7 @@ public class HadzdzPogreske extends AppCompatActivity
                     // Rebuild the menu layout.
                     setContentView(R.layout.hadzdz_layout);
                     System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'hadzdz_layout/meni (HadzdzPogreske)' >>>>>>>>>>>>>>>>>>>");
-                    rebuildLayout(HadzdzPogreske.this);
+                    prepareLayout();
                 } else {
                     Intent backToHadzdz; // Define the Intent.
                     backToHadzdz = new Intent(HadzdzPogreske.this,

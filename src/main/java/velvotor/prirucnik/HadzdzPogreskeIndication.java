@@ -30,7 +30,6 @@ public class HadzdzPogreskeIndication extends AppCompatActivity
     // -- Text Size -- //
     public int fontSize=30;
 
-    static void refreshLayout(HadzdzPogreskeIndication hadhzdzpogreskaX) {hadhzdzpogreskaX.displayEntry();}
     private void displayEntry () {
         Intent currentIntent = getIntent(); // Getting the intent that started this activity.
         Bundle currentBundle = currentIntent.getExtras(); // Getting extras from that intent.
@@ -172,7 +171,7 @@ public class HadzdzPogreskeIndication extends AppCompatActivity
                 if (findViewById(R.id.hadzdz_x_layout) == null) {
                     // Rebuild the text layout.
                     setContentView(R.layout.hadzdz_x);
-                    refreshLayout(HadzdzPogreskeIndication.this);
+                    displayEntry();
                 } else {
                     Intent problemsMenu; // Define the Intent.
                     problemsMenu = new Intent(HadzdzPogreskeIndication.this,

@@ -44,7 +44,6 @@ public class IslamOpcenito extends AppCompatActivity
         } catch (Exception e) {Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  IslamOpcenito islamOpcenito_Indication()", e); }}
     };
 
-    static void refreshLayout(IslamOpcenito opcenitoMeni) {opcenitoMeni.prepareLayout();}
     private void prepareLayout() {
         try {
             DrawerHelper.prepareDrawer(this);
@@ -198,7 +197,7 @@ public class IslamOpcenito extends AppCompatActivity
                     // Rebuild the 'opcenito_layout' menu.
                     setContentView(R.layout.opcenito_layout);
                     System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'opcenito_layout/meni' >>>>>>>>>>>>>>>>>>>");
-                    refreshLayout(IslamOpcenito.this);
+                    prepareLayout();
                 } else {
                     Intent backToIP_Main; // Define the Intent.
                     backToIP_Main = new Intent(IslamOpcenito.this,

@@ -29,14 +29,6 @@ public class IslamOpcenitoIndication extends AppCompatActivity implements Naviga
     private int themeId = 1;
 
 
-    static void reinitTheme(IslamOpcenitoIndication myActivity) {
-
-        myActivity.initTheme();
-
-        return;
-
-    }
-
 private String readThemeText() {
 
     try {
@@ -265,7 +257,7 @@ private String readThemeText() {
                     if (findViewById(R.id.opcenito_x_layout) == null) { // if another layout is loaded
 
                         setContentView(R.layout.opcenito_x); // reload the theme layout
-                        reinitTheme(IslamOpcenitoIndication.this); // (insert data)
+                        initTheme(); // (insert data)
 
                     } else { // back to IslamOpcenito.class
 

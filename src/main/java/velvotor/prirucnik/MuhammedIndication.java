@@ -40,7 +40,7 @@ public class MuhammedIndication extends AppCompatActivity
                 } else {
                     if (findViewById(R.id.muhammed_x_layout) == null) {
                         setContentView(R.layout.muhammed_x);
-                        reloadContent(MuhammedIndication.this);
+                        displayFromIntent();
                     } else {
                         Intent voMuhammed = new Intent(MuhammedIndication.this, Muhammed.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
@@ -51,11 +51,6 @@ public class MuhammedIndication extends AppCompatActivity
             }
         });
         displayFromIntent();
-    }
-
-    static void reloadContent(MuhammedIndication muhammedIndication_weakReference)  // -------- From back handler
-    {
-        muhammedIndication_weakReference.displayFromIntent();
     }
 
     private void displayFromIntent() {

@@ -40,7 +40,7 @@ public class NamazIndication extends AppCompatActivity
                 } else {
                     if (findViewById(R.id.namaz_x_layout) == null) {
                         setContentView(R.layout.namaz_x);
-                        reloadContent(NamazIndication.this);
+                        displayFromIntent();
                     } else {
                         Intent voNamazi = new Intent(NamazIndication.this, Namazi.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
@@ -51,11 +51,6 @@ public class NamazIndication extends AppCompatActivity
             }
         });
         displayFromIntent();
-    }
-
-    static void reloadContent(NamazIndication namazIndication_weakReference)  // -------- From back handler
-    {
-        namazIndication_weakReference.displayFromIntent();
     }
 
     private void displayFromIntent() {

@@ -197,7 +197,7 @@ public class Namazi extends AppCompatActivity implements NavigationView.OnNaviga
 						else if (findViewById(R.id.Namazi_Layout) == null) {
 							setContentView(R.layout.namazi_layout);
 							System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'namazi_layout/meni' >>>>>>>>>>>>>>>>>>>");
-							reinitViews(Namazi.this);
+							initViews();
 						}
 						else {
 							Intent i = new Intent(Namazi.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -209,10 +209,6 @@ public class Namazi extends AppCompatActivity implements NavigationView.OnNaviga
 				});
 
 		initViews();
-	}
-
-	static void reinitViews(Namazi activity) {
-		activity.initViews();
 	}
 
 

@@ -42,7 +42,7 @@ public class Preporuci extends AppCompatActivity implements NavigationView.OnNav
 						else if(findViewById(R.id.preporuci_Layout) == null) {
 							setContentView(R.layout.preporuci);
 							System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'preporuci' >>>>>>>>>>>>>>>>>>>");
-							reinitViews(Preporuci.this);
+							initViews();
 						}
 						else {
 							Intent i = new Intent(Preporuci.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -127,8 +127,5 @@ public class Preporuci extends AppCompatActivity implements NavigationView.OnNav
 	}
 	
     
-    static void reinitViews(Preporuci activity) {
-    	activity.initViews();
-	}   
 
 }

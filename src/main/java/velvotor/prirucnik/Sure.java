@@ -206,7 +206,7 @@ public class Sure extends AppCompatActivity implements NavigationView.OnNavigati
 						else if (findViewById(R.id.Sure_Layout) == null) {
 							setContentView(R.layout.sure_layout);
 							System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'sure_layout/meni' >>>>>>>>>>>>>>>>>>>");
-							reinitViews(Sure.this);
+							initViews();
 						}
 						else {
 							Intent i = new Intent(Sure.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -219,9 +219,4 @@ public class Sure extends AppCompatActivity implements NavigationView.OnNavigati
 
 		initViews();
 	}
-
-	static void reinitViews(Sure activity) {
-		activity.initViews();
-	}
-
 }

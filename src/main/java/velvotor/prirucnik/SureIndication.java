@@ -43,7 +43,7 @@ public class SureIndication extends AppCompatActivity implements NavigationView.
                 else {
                     if (findViewById(R.id.sure_x_layout) == null) {
                         setContentView(R.layout.sure_x);
-                        reloadSure(SureIndication.this);
+                        loadSure();
                     }
                     else {
                         Intent intent = new Intent(SureIndication.this, Sure.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -56,10 +56,6 @@ public class SureIndication extends AppCompatActivity implements NavigationView.
             }
         });
         loadSure();
-    }
-
-    static void reloadSure(SureIndication sureIndication) {
-        sureIndication.loadSure();
     }
 
     private void loadSure() {

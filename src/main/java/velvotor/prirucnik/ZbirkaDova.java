@@ -48,7 +48,7 @@ public class ZbirkaDova extends AppCompatActivity implements NavigationView.OnNa
                     if (findViewById(R.id.dove_layout) == null) {
                         setContentView(R.layout.dove_layout);
                         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'dove_layout/meni' >>>>>>>>>>>>>>>>>>>");
-                        reloadDoves(ZbirkaDova.this);
+                        setupLayout();
                     } else {
                         Intent intent = new Intent(ZbirkaDova.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
@@ -59,10 +59,6 @@ public class ZbirkaDova extends AppCompatActivity implements NavigationView.OnNa
             }
         });
         setupLayout();
-    }
-
-    static void reloadDoves(ZbirkaDova zbirkaDova) {
-        zbirkaDova.setupLayout();
     }
 
     private void setupLayout() {
