@@ -124,7 +124,7 @@ private int menuTextSize = 30;
 
      String selected_bajram_sms_size = "";
 
-     SharedPreferences sharedPreferences = getSharedPreferences("postavke", 0);
+     SharedPreferences sharedPreferences = getSharedPreferences("postavke", MODE_PRIVATE);
      try{
          selected_bajram_sms_size  = sharedPreferences.getString("pref_BajramSMS_text_size", "");
      }
@@ -168,7 +168,7 @@ private int menuTextSize = 30;
 
      String selected_meni_size = "";
 
-     SharedPreferences sharedPreferences = getSharedPreferences("postavke", 0);
+     SharedPreferences sharedPreferences = getSharedPreferences("postavke", MODE_PRIVATE);
      try{
          selected_meni_size  = sharedPreferences.getString("pref_BajramSMS_meni_size", "");
      }

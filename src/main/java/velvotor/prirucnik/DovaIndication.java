@@ -66,7 +66,7 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
         TextView textView = findViewById(R.id.dova_x_naslov);
         textView.setText(dovaS_Titles[dovaId]);
         TextView textView2 = findViewById(R.id.dova_x_text);
-        textView2.setText(Html.fromHtml(dovaS_Texts[dovaId],63));
+        textView2.setText(Html.fromHtml(dovaS_Texts[dovaId], Html.FROM_HTML_MODE_COMPACT));
     }
 
     public void applyTextSizes()

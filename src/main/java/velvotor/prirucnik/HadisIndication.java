@@ -98,7 +98,7 @@ public class HadisIndication extends AppCompatActivity  implements NavigationVie
         }
         else {
             ((TextView) findViewById(R.id.hadis_x_naslov)).setText(Naslov);
-            ((TextView) findViewById(R.id.hadis_x_text)).setText(Html.fromHtml(Tekst, 63));
+            ((TextView) findViewById(R.id.hadis_x_text)).setText(Html.fromHtml(Tekst, Html.FROM_HTML_MODE_COMPACT));
         }
     }
 

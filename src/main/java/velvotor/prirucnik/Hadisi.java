@@ -175,7 +175,7 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 	
 	public void loadMenuFontSize() {
 		String mSize = "";
-		SharedPreferences sp = getSharedPreferences("postavke", 0);
+		SharedPreferences sp = getSharedPreferences("postavke", MODE_PRIVATE);
 		try { mSize = sp.getString("pref_hadisi_meni_size", ""); }
 		catch (Exception e) {
 			Log.e( null , "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr   pref_hadisi_meni_size" , e);

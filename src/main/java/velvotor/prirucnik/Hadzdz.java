@@ -172,7 +172,7 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 	public void loadMenuFontSize() {
 		String mSize = "";
 		int defaultSize = menuTextSize;
-		SharedPreferences sp = getSharedPreferences("postavke", 0);
+		SharedPreferences sp = getSharedPreferences("postavke", MODE_PRIVATE);
 		try { mSize = sp.getString("pref_Hadzdz_meni_size", ""); }
 		catch (Exception e) {
 			Log.e( null , "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   pref_Hadzdz_meni_size" , e);

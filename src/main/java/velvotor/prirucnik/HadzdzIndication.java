@@ -101,7 +101,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 
 	public void applyTextSizes() {
 		String nSize = ""; String tSize = "";  // Naslov i tekst.
-		SharedPreferences sp = getSharedPreferences("postavke", 0);
+		SharedPreferences sp = getSharedPreferences("postavke", MODE_PRIVATE);
 		try { tSize = sp.getString("pref_Hadzdz_text_size", ""); }
 		catch (Exception e) {
 			Log.e( null , "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr   pref_Hadzdz_text_size2", e);

@@ -78,8 +78,8 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
 
     private void checkVersionAndMigrate( ) {
 
-        SharedPreferences p= getSharedPreferences("PREFERENCE", 0);
-        SharedPreferences stored = getSharedPreferences("postavke", 0);
+        SharedPreferences p= getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+        SharedPreferences stored = getSharedPreferences("postavke", MODE_PRIVATE);
 
         int prefStoredVersion = 0;
 
@@ -150,7 +150,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
                     migratedPref_meni = stored.getString( "pref_sure_meni_size", "" );
                     System.out.println( "#################### IP pref_muhammed_meni_size new: " + migratedPref_meni + "  ###################### \n" );
                     // eksplicitno pozovi update:
-                    try { stored = getSharedPreferences("postavke", 0);
+                    try { stored = getSharedPreferences("postavke", MODE_PRIVATE);
                         SharedPreferences.Editor editor = stored.edit();
                         editor.putString("pref_muhammed_meni_size", migratedPref_meni);
                         editor.apply();
@@ -170,7 +170,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
                     migratedPref_naslov = stored.getString( "pref_sure_naslov_size", "" );
                     System.out.println( "#################### IP pref_muhammed_naslov_size new: " + migratedPref_naslov + "  ###################### \n" );
                     // eksplicitno pozovi update:
-                    try { stored = getSharedPreferences("postavke", 0);
+                    try { stored = getSharedPreferences("postavke", MODE_PRIVATE);
                         SharedPreferences.Editor editor = stored.edit();
                         editor.putString("pref_muhammed_naslov_size", migratedPref_naslov);
                         editor.apply();
@@ -191,7 +191,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
                     migratedPref_text = stored.getString( "pref_sure_text_size", "" );
                     System.out.println( "#################### IP pref_muhammed_text_size new: " + migratedPref_text + "  ###################### \n" );
                     // eksplicitno pozovi update:
-                    try { stored = getSharedPreferences("postavke", 0);
+                    try { stored = getSharedPreferences("postavke", MODE_PRIVATE);
                         SharedPreferences.Editor editor = stored.edit();
                         editor.putString("pref_muhammed_text_size", migratedPref_text);
                         editor.apply();
@@ -389,7 +389,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
     public void loadMenuFontSize() {
 
         // default Shared Preferences
-        SharedPreferences stored = getSharedPreferences( "postavke", 0);
+        SharedPreferences stored = getSharedPreferences( "postavke", MODE_PRIVATE);
         String meniPref = "";
 
         try { meniPref = stored.getString( "pref_main_meni_size", meniPref );
@@ -540,7 +540,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
         }
 
         // setting preferences:
-        try { SharedPreferences.Editor editor = getSharedPreferences( "postavke", 0 ).edit( );
+        try { SharedPreferences.Editor editor = getSharedPreferences( "postavke", MODE_PRIVATE ).edit( );
 
             editor.putString( "pref_main_meni_size", Integer.toString( def_font_sizes ) );
 

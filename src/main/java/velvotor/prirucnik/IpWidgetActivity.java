@@ -379,7 +379,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     //UPDATE WIDGET every minute
     public static void scheduleWidgetUpdate(Context context) {
         try {
-            preferences = context.getSharedPreferences("postavke", 0);
+            preferences = context.getSharedPreferences("postavke", Context.MODE_PRIVATE);
             cityId = preferences.getInt("gradID", 0);
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  scheduleWidgetUpdate(): gradID:" + cityId, e);
@@ -660,7 +660,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            preferences = context.getSharedPreferences("postavke", 0);
+            preferences = context.getSharedPreferences("postavke", Context.MODE_PRIVATE);
         } catch (Exception e) {
             Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  onReceive(): mPrefs", e);
         }

@@ -109,13 +109,13 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 		}
 
 		try {
-			lastSuraId = getSharedPreferences("postavke", 0).getInt("readKuranSureID", 0);
+			lastSuraId = getSharedPreferences("postavke", MODE_PRIVATE).getInt("readKuranSureID", 0);
 		} catch (Exception e) {
 			Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   readKuranSureID " + lastSuraId, e);
 		}
 
 		try {
-			lastAyahId = getSharedPreferences("postavke", 0).getString("readKuranAjetID", "");
+			lastAyahId = getSharedPreferences("postavke", MODE_PRIVATE).getString("readKuranAjetID", "");
 		} catch (Exception e) {
 			Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   readKuranAjetID " + lastAyahId, e);
 		}

@@ -527,11 +527,11 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
                 TypedValue.COMPLEX_UNIT_PX, (float) KuranTextFontsize);
 
             //API 26 corresponds to Android 8 (Oreo)
-            if (Build.VERSION.SDK_INT >=  26 && Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
                 ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
             }
-            else if(Build.VERSION.SDK_INT >=  31) {
+            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
                 ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }

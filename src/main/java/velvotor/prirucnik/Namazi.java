@@ -118,7 +118,7 @@ public class Namazi extends AppCompatActivity implements NavigationView.OnNaviga
 	public void loadTextSize() {
 		String tekst = "";
 
-		SharedPreferences preferences = getSharedPreferences("postavke", 0);
+		SharedPreferences preferences = getSharedPreferences("postavke", MODE_PRIVATE);
 		try {
 			tekst = preferences.getString("pref_namazi_meni_size", "");
 		} catch (Exception e) {

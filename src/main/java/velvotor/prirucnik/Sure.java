@@ -101,7 +101,7 @@ public class Sure extends AppCompatActivity implements NavigationView.OnNavigati
 	public void loadTextSize() {
 		String tekst = "";
 
-		SharedPreferences preferences = getSharedPreferences("postavke", 0);
+		SharedPreferences preferences = getSharedPreferences("postavke", MODE_PRIVATE);
 		try {
 			tekst = preferences.getString("pref_sure_meni_size", "");
 		} catch (Exception e) {

@@ -171,9 +171,9 @@ public class SureIndication extends AppCompatActivity implements NavigationView.
             ((TextView)findViewById(R.id.sure_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, pref_sure_naslov_size);
             ((TextView)findViewById(R.id.sure_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, pref_sure_text_size);
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 ((TextView)findViewById(R.id.sure_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
-            } else if (Build.VERSION.SDK_INT >= 31) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 ((TextView)findViewById(R.id.sure_x_text)).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
             }
         } catch (Exception e) {Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   Prepare Sure", e);}

@@ -542,7 +542,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             DatePicker picker = d.getDatePicker();
 
             Calendar lastDate = Calendar.getInstance();
-            lastDate.set(2050, 11, 31);
+            lastDate.set(2050, Calendar.DECEMBER, 31);
             long maxD = lastDate.getTimeInMillis();
 
             try {
