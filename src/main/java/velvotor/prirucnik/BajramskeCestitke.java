@@ -39,7 +39,7 @@ private int menuTextSize = 30;
          Toast.makeText(this, "Greška BČ-1.", Toast.LENGTH_LONG).show();
      }
 
-      smsTable = (TableLayout) findViewById(R.id.Bajram_SMS_Layout);
+      smsTable = findViewById(R.id.Bajram_SMS_Layout);
       try {
           fillMenu();
       } catch (Exception e) {
@@ -207,7 +207,7 @@ private int menuTextSize = 30;
         int id = item.getItemId();
         if(id == R.id.nav_info || id == R.id.nav_preporuci){System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'Bajramske čestitke / meni' <<<<<<<<<<<<<<<<<<<<");}
 
-        return DrawerHelper.handleNavigationItem(this, item,(DrawerLayout) findViewById(R.id.drawer_layout));
+        return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
     }
 
     @Override
@@ -223,7 +223,7 @@ public void onCreate(Bundle savedInstanceState) {
     public void handleOnBackPressed() {
 
         // An open navigation drawer is closed first
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer!= null && drawer.isDrawerOpen(GravityCompat.START))
         {
          drawer.closeDrawer(GravityCompat.START);

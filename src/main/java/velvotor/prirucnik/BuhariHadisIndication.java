@@ -3,7 +3,6 @@ package velvotor.prirucnik;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -56,7 +55,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
     }
 
     private void initialize(){
-        BaseBundle myBundle = getIntent().getExtras();
+        Bundle myBundle = getIntent().getExtras();
         if (myBundle != null) {
             titleIndex = myBundle.getInt("BuhariHadisNaslovID") + 1;
         }
@@ -70,7 +69,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
             DrawerHelper.prepareDrawer(this);
         }
         catch (Exception ex){
-            android.util.Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  BuhariHadisIndication prepareDrawer 2", ex);
+            Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  BuhariHadisIndication prepareDrawer 2", ex);
             Toast.makeText(this ,"Greška BHI-3.",Toast.LENGTH_LONG).show();
         }
         try {
@@ -78,7 +77,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
         }
 
         catch (Exception ex){
-            android.util.Log.e("DisplayHadis()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr  BuhariDisplayHadis ID", ex);
+            Log.e("DisplayHadis()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr  BuhariDisplayHadis ID", ex);
         }
     }
 

@@ -37,11 +37,11 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
             DrawerHelper.prepareDrawer(this);
         }
         catch (Exception ex){
-            android.util.Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  BuhariHadisi prepareDrawer 2", ex);
+            Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  BuhariHadisi prepareDrawer 2", ex);
             Toast.makeText(this ,"Greška BH-2.",Toast.LENGTH_LONG).show();
         }
 
-        hadisiTable = (TableLayout) findViewById((R.id.Hadisi_layout));
+        hadisiTable = findViewById(R.id.Hadisi_layout);
 
         try {
             fillHadisiTable();
@@ -86,7 +86,7 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
         TableRow Space;
         View spaceline;
 
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 1, getResources().getDisplayMetrics());
+        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 
 
         try {

@@ -189,7 +189,7 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
             @Override
             public void handleOnBackPressed() {
                 // permit the back button to close the navigation drawer
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
                 } else {

@@ -221,7 +221,7 @@ public class HadisIndication extends AppCompatActivity  implements NavigationVie
             @Override
             public void handleOnBackPressed() {
                 // permit the back button to close the navigation drawer
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
                 } else {

@@ -53,7 +53,7 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 			Toast.makeText(this, "Greška H-2.", Toast.LENGTH_LONG).show();
 		}
 
-		table = (TableLayout) findViewById(R.id.Hadisi_layout);		
+		table = findViewById(R.id.Hadisi_layout);		
 		
 		try { fillHadisiTable(); }
 		catch (Exception e) {
@@ -71,7 +71,7 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
 				// If the drawer is open, close it
 				if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -212,6 +212,6 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 			System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'hadisi_layout/meni' <<<<<<<<<<<<<<<<<<<<");
 		}
 
-		return DrawerHelper.handleNavigationItem(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+		return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
 	}
 }

@@ -71,7 +71,7 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 				if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
 					drawerLayout.closeDrawer(GravityCompat.START);
 					return;
@@ -208,6 +208,6 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 			System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'hadzdz_layout/meni' <<<<<<<<<<<<<<<<<<<<");
 		}
 
-		return DrawerHelper.handleNavigationItem(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+		return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
 	}
 }

@@ -2,7 +2,6 @@ package velvotor.prirucnik;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -29,7 +28,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 
 	private void loadContent() {
 		int eingabe = 1;
-		BaseBundle extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			eingabe = extras.getInt("NaslovID");
 		} else {
@@ -60,7 +59,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+				DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 				if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
 					drawerLayout.closeDrawer(GravityCompat.START);
 					return;
@@ -93,9 +92,9 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		// Veličina naslova i teksta uzima se iz postavki.
 		applyTextSizes();
 
-		TextView txvChapter = (TextView) findViewById(R.id.hadzdz_x_naslov);
+		TextView txvChapter = findViewById(R.id.hadzdz_x_naslov);
 		txvChapter.setText(Hadzdz_Naslove_Array[eingabe]);
-		TextView tv = (TextView) findViewById(R.id.hadzdz_x_text);
+		TextView tv = findViewById(R.id.hadzdz_x_text);
 		tv.setText(Html.fromHtml(Hadzdz_Texte_Array[eingabe], Html.FROM_HTML_MODE_COMPACT));
 	}
 
@@ -143,9 +142,9 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 			else if(nSize.equals(naslovSizeValues[9])) { nrz = 140; }	// 140
 			else if(nSize.equals(naslovSizeValues[10])) { nrz = 160; }	// 160
 
-			TextView nrzTW =  (TextView) this.findViewById(R.id.hadzdz_x_naslov);
+			TextView nrzTW = this.findViewById(R.id.hadzdz_x_naslov);
 			nrzTW.setTextSize(TypedValue.COMPLEX_UNIT_PX, nrz);
-			TextView thisTranslID = (TextView) this.findViewById(R.id.hadzdz_x_text);
+			TextView thisTranslID = this.findViewById(R.id.hadzdz_x_text);
 			thisTranslID.setTextSize(TypedValue.COMPLEX_UNIT_PX, nraz);
 
 			// JUSTIFICATION MODE START
@@ -172,6 +171,6 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 			System.out.println("<<<<<<<<<<<<<<<<<<<< END of Hadžž 'Naslov X' <<<<<<<<<<<<<<<<<<<<");
 		}
 
-		return DrawerHelper.handleNavigationItem(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+		return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
 	}
 }

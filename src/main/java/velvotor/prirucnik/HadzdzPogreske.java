@@ -51,7 +51,7 @@ public class HadzdzPogreske extends AppCompatActivity
             makeText(this, "Greška HP-2.", Toast.LENGTH_LONG).show();
         }
 
-        menuTable = (TableLayout) findViewById (R.id.Hadzdz_Layout);
+        menuTable = findViewById (R.id.Hadzdz_Layout);
         // Populate the Menu.
         try {fillMenuTable();
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class HadzdzPogreske extends AppCompatActivity
         if (id == R.id.nav_info || id==R.id.nav_preporuci) {
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'hadzdz_layout/meni  (HadzdzPogreske)' <<<<<<<<<<<<<<<<<<<<");
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         return DrawerHelper.handleNavigationItem(this,menuItem, drawer);
     }
     // Nav Drawer part.
@@ -186,7 +186,7 @@ public class HadzdzPogreske extends AppCompatActivity
             @Override
             public void handleOnBackPressed() {
                 // --- Close Navigation Drawer (If Open) --- //
-                DrawerLayout navigationDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout navigationDrawer = findViewById(R.id.drawer_layout);
                 if (navigationDrawer != null && navigationDrawer.isDrawerOpen(GravityCompat.START)) {
                     navigationDrawer.closeDrawer(GravityCompat.START);
                 } else

@@ -148,7 +148,7 @@ public class HadzdzPogreskeIndication extends AppCompatActivity
         if (id == R.id.nav_info || id==R.id.nav_preporuci) {
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of Hadžž Pogreške 'Naslov X' <<<<<<<<<<<<<<<<<<<<");
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         return DrawerHelper.handleNavigationItem(this,menuItem, drawer);
     }
     // Nav Drawer part.
@@ -163,7 +163,7 @@ public class HadzdzPogreskeIndication extends AppCompatActivity
             @Override
             public void handleOnBackPressed() {
                 // --- Close Navigation Drawer (If Open) --- //
-                DrawerLayout navigationDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout navigationDrawer = findViewById(R.id.drawer_layout);
                 if (navigationDrawer != null && navigationDrawer.isDrawerOpen(GravityCompat.START)) {
                     navigationDrawer.closeDrawer(GravityCompat.START);
                     // --- Close Navigation Drawer (If Open) --- //

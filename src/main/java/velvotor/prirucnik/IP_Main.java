@@ -100,7 +100,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
         if ( storedVersion != 0 ) { // app already installed
             if ( storedVersion < versionCode ) {
 
-                new android . app . AlertDialog.Builder( IP_Main.this )
+                new AlertDialog.Builder( IP_Main.this )
                         .setTitle("Novo u verziji v" + versionName)
                         .setIcon(R.drawable.icon)
                         .setMessage("U ovoj verziji aplikacije je novo/aktualizirano: \n"
@@ -225,14 +225,14 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
 
             if ( p.contains( "storedVersion" ) ) { prefStoredVersion = p.getInt( "storedVersion", 0 ); }
             if ( prefStoredVersion > storedVersion && prefStoredVersion < versionCode ) {
-                new android . app . AlertDialog.Builder( IP_Main.this )
+                new AlertDialog.Builder( IP_Main.this )
                         .setTitle("Inicializacija postavki - podešavanje")
                         .setIcon(R.drawable.icon)
                         .setMessage("Pošto je došlo do izmjene u obradi postavki između dosadašnje (stare) i aktualizirane (nove) verzije aplikacije na ovom uređaju, veličine slova menija, naslova kao i sadržaja su automatski podešene prema veličini ekrana. Ukoliko vam veličine slova ne odgovaraju možete ih podesiti u postavkama aplikacije. Preporučuje se da provjerite/podesite i ostale postavke. Postavke za zadnje čitanu Kur'ansku suru i ajet bi trebale da su automatski preuzete. ")
                         .setNeutralButton("Uredu", null)
                         .show( );
             } else {
-                new android . app . AlertDialog.Builder( IP_Main.this )
+                new AlertDialog.Builder( IP_Main.this )
                         .setTitle("Prva instalacija - podešavanje")
                         .setIcon(R.drawable.icon)
                         .setMessage("Pošto ste ovu aplikaciju instalirali prvi put ili nanovo instalirali na ovom uređaju, veličine slova menija, naslova kao i sadržaja su automatski podešene prema veličini ekrana. Ukoliko vam veličine slova ne odgovaraju možete ih podesiti u postavkama aplikacije. Preporučuje se da provjerite/podesite i ostale postavke.")
@@ -310,7 +310,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
             Toast.makeText(IP_Main.this, "Greška IM3.", Toast.LENGTH_LONG).show(); }
 
         // Main Menu table selection
-        mainMenuLayout = (TableLayout) findViewById(R.id.MainMenu_Layout);
+        mainMenuLayout = findViewById(R.id.MainMenu_Layout);
 
         try { fillMainMenuTable( );
         } catch (Exception e) {
@@ -339,7 +339,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
         if ( itemId == R.id.nav_info || itemId == R.id.nav_preporuci ) {
             System.out.println( "<<<<<<<<<<<<<<<<<<<< END of 'main_layout' <<<<<<<<<<<<<<<<<<<<" );
         }
-        return DrawerHelper.handleNavigationItem(this, item, ((DrawerLayout) findViewById(R.id.drawer_layout)));
+        return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
     }
 
 
@@ -469,7 +469,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
 
 
         // setting size for bottom toast <siteInfo>
-        TextView siteinfo = (TextView) findViewById( R.id.siteInfo );
+        TextView siteinfo = findViewById( R.id.siteInfo );
         siteinfo.setTextColor( Color.parseColor( "#ffffff" ) );
         if (menuFontSize > 105){
             siteinfo.setTextSize( TypedValue.COMPLEX_UNIT_PX, menuFontSize - 40 );

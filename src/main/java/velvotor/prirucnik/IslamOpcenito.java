@@ -51,7 +51,7 @@ public class IslamOpcenito extends AppCompatActivity
             Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  IslamOpcenito prepareDrawer", e);
             makeText(this, "Greška IO-1.", Toast.LENGTH_LONG).show();
         }
-        menuTable = (TableLayout) findViewById (R.id.IslamOpcenito_Layout);
+        menuTable = findViewById (R.id.IslamOpcenito_Layout);
         // Populate the Menu.
         try {fillMenuTable();
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class IslamOpcenito extends AppCompatActivity
         if (id == R.id.nav_info || id==R.id.nav_preporuci) {
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'opcenito_layout/meni' <<<<<<<<<<<<<<<<<<<<");
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         return DrawerHelper.handleNavigationItem(this,menuItem, drawer);
     }
     // Nav Drawer part.
@@ -187,7 +187,7 @@ public class IslamOpcenito extends AppCompatActivity
             @Override
             public void handleOnBackPressed() {
                 // --- Close Navigation Drawer (If Open) --- //
-                DrawerLayout navigationDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout navigationDrawer = findViewById(R.id.drawer_layout);
                 if (navigationDrawer != null && navigationDrawer.isDrawerOpen(GravityCompat.START)) {
                     navigationDrawer.closeDrawer(GravityCompat.START);
                     // --- Close Navigation Drawer (If Open) --- //

@@ -74,7 +74,7 @@ private String readThemeText() {
 
 
         try {
-            DrawerHelper.prepareDrawer((AppCompatActivity) this);
+            DrawerHelper.prepareDrawer(this);
 
         } catch (Exception errr) {
             Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  IslamOpcenitoIndication prepareDrawer", errr);
@@ -235,7 +235,7 @@ private String readThemeText() {
             case R.id.nav_preporuci:
                 System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'Tema X' <<<<<<<<<<<<<<<<<<<<");
         }
-        return DrawerHelper.handleNavigationItem((AppCompatActivity) this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+        return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
     }
 
     @Override
@@ -249,7 +249,7 @@ private String readThemeText() {
             public void handleOnBackPressed() {
                 // Handle the back button event
 
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) { // close nav drawer and return
                     drawer.closeDrawer(GravityCompat.START);
                 } else { // Drawer is NOT open

@@ -113,7 +113,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
                     // Sada imamo novu GPS lokaciju, treba ponovo izračunati pravac prema Meki
                     qiblaBearing = calculateQiblaBearing(location.getLongitude(), location.getLatitude());
                     distanceFormat = new DecimalFormat("###,###.00");
-                    TextView tv1 = (TextView) findViewById(R.id.udaljenost_value);
+                    TextView tv1 = findViewById(R.id.udaljenost_value);
                     tv1.setText(distanceFormat.format(toDegrees(distanceToKaaba) / 360.0 * 40024.0)+" km");
                 }
             }
@@ -156,7 +156,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
     private void prepareKiblaKompas() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        kompasView = (KompasView) this.findViewById(R.id.KompasView1);
+        kompasView = this.findViewById(R.id.KompasView1);
 
         if (sensorManager != null) {
             rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
@@ -175,8 +175,8 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
         requestLocationUpdates();
 
         SharedPreferences settings = getSharedPreferences("GPS_location", MODE_PRIVATE);
-        float latitude = settings.getFloat("latitude", (float) 0.0);
-        float longitude = settings.getFloat("longitude", (float) 0.0);
+        float latitude = settings.getFloat("latitude", 0.0f);
+        float longitude = settings.getFloat("longitude", 0.0f);
 
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             resizeCompassForScreen();
@@ -189,11 +189,11 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
             else showGpsSearchDialog(1);
             if (qiblaBearing != 0 && distanceToKaaba != 0) {
                 distanceFormat = new DecimalFormat("###,###.00");
-                TextView tv1 = (TextView) this.findViewById(R.id.udaljenost_value);
+                TextView tv1 = this.findViewById(R.id.udaljenost_value);
                 tv1.setText(distanceFormat.format(toDegrees(distanceToKaaba) / 360.0 * 40024.0) + " km");
             }
             else {
-                TextView tv1 = (TextView) this.findViewById(R.id.udaljenost_value);
+                TextView tv1 = this.findViewById(R.id.udaljenost_value);
                 tv1.setText("<Pozicija je nepoznata>");
             }
             return;
@@ -219,7 +219,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
             if (fusedLocationClient != null && locationCallback != null) {      // Using FusedLocationProviderClient
                 Log.i("KiblaKompas", "requestLocationUpdatesFused()");
                 // High accuracy, every 2 seconds, no minimum distance
-                com.google.android.gms.location.LocationRequest request = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, /*INTERVAL_MILLISEC*/2000L)
+                LocationRequest request = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, /*INTERVAL_MILLISEC*/2000L)
                         .setMinUpdateDistanceMeters(0.0F)
                         .build();
                 fusedLocationClient.requestLocationUpdates(request, locationCallback, getMainLooper());
@@ -289,7 +289,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'kompas_layout' <<<<<<<<<<<<<<<<<<<<");
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         return DrawerHelper.handleNavigationItem(KiblaKompas.this, item, drawer);
     }
     //----------------------------------------------------------------------------------------------------------------------
@@ -327,7 +327,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
                 } else if (findViewById(R.id.KompasView1) == null) {
                     setContentView(R.layout.kompas_layout);
                     DrawerHelper.prepareDrawer(KiblaKompas.this);
-                    kompasView = (KompasView) findViewById(R.id.KompasView1);
+                    kompasView = findViewById(R.id.KompasView1);
                     resizeCompassForScreen();
                 } else {
                     try {
@@ -406,23 +406,23 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
 
             double deg = direction + qiblaBearing;
 
-            kompasView.setCurrent((float) (deg));
+            kompasView.setCurrent((float) deg);
 
             kompasView.invalidate();
             if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
                 kompasView.setVisibility(View.GONE);
-                TextView tv1 = (TextView) this.findViewById(R.id.udaljenost_value);
+                TextView tv1 = this.findViewById(R.id.udaljenost_value);
                 tv1.setText("<GPS je deaktiviran>");
             }
             else // we have gps
             {
                 SharedPreferences settings = getSharedPreferences("GPS_location", Context.MODE_PRIVATE);
-                float latitude = settings.getFloat("latitude", (float) 0.0);
-                float longitude = settings.getFloat("longitude", (float) 0.0);
+                float latitude = settings.getFloat("latitude", 0.0f);
+                float longitude = settings.getFloat("longitude", 0.0f);
                 if (latitude == 0.0f || longitude == 0.0f) {
                     kompasView.setVisibility(View.GONE);
-                    TextView tv1 = (TextView) this.findViewById(R.id.udaljenost_value);
+                    TextView tv1 = this.findViewById(R.id.udaljenost_value);
                     tv1.setText("<Pozicija je nepoznata>");
                     showGpsSearchDialog(1);
                 }
@@ -435,13 +435,13 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
                     try {
                         if (distanceFormat == null)
                             distanceFormat = new DecimalFormat("###,###.00");
-                        TextView tv1 = (TextView) this.findViewById(R.id.udaljenost_value);
+                        TextView tv1 = this.findViewById(R.id.udaljenost_value);
                         tv1.setText(distanceFormat.format(toDegrees(distanceToKaaba) / 360.0 * 40024.0)+" km");
                     } catch (Exception e) {
                         Log.e("KiblaKompas", "setText XX km", e);
                     }
                     if (kompasView != null) {
-                        kompasView.setCurrent((float) (deg_to_Qibla));
+                        kompasView.setCurrent((float) deg_to_Qibla);
 
                         kompasView.invalidate();
                     }

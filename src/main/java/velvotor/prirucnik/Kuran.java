@@ -165,7 +165,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 		srtitle.setTypeface(null, Typeface.BOLD);
 		srtitle.setTextColor(Color.parseColor("#ffffff"));
 		srtitle.setGravity(Gravity.LEFT);
-		srtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (menuFontSize / 2));
+		srtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
 
 		srtitle.setWidth(0);
 
@@ -200,7 +200,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 			async_title.setTypeface(null, Typeface.BOLD);
 			async_title.setTextColor(Color.parseColor("#ffffff"));
 			async_title.setGravity(Gravity.LEFT);
-			async_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (menuFontSize / 2));
+			async_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
 			async_title.setWidth(0);
 
 			
@@ -232,7 +232,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 			async_title.setTypeface(null, Typeface.BOLD);
 			async_title.setTextColor(Color.parseColor("#ffffff"));
 			async_title.setGravity(Gravity.LEFT);
-			async_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (menuFontSize / 2));
+			async_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
 			async_title.setWidth(0);
 
 			
@@ -267,7 +267,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 
 		// naslovi sura, za svaki pogled
 		for(int i = 0; i < 115; i++) {
-			String mts = getResources().getString(getResources().getIdentifier("KuranSuraNaslov_"+String.format("%03d", (Object) (i+1)), "string", "velvotor.prirucnik"));
+			String mts = getResources().getString(getResources().getIdentifier("KuranSuraNaslov_"+String.format("%03d", i+1), "string", "velvotor.prirucnik"));
 
 			TableRow sr = new TableRow(this);
 
@@ -286,7 +286,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 			stitle.setId(i);
 			stitle.setOnClickListener(suraClickListener);
 
-			stitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) menuFontSize);
+			stitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize);
 
 			stitle.setWidth(0);
 			stitle.setPadding(mLeftRightPixels, 0, 0, 0);

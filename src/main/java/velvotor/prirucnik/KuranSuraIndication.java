@@ -511,29 +511,29 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         try {
 
             if(pref_bold_font.equals("normal")) {
-                ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setTypeface(null, Typeface.NORMAL);
-                ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setTypeface(null, Typeface.NORMAL);
+                ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setTypeface(null, Typeface.NORMAL);
+                ((TextView) findViewById(R.id.ar_kuran_sura_x_text)).setTypeface(null, Typeface.NORMAL);
             }
             else {                                 //"bold"
-                ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setTypeface(null, Typeface.BOLD);
-                ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setTypeface(null, Typeface.BOLD);
+                ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setTypeface(null, Typeface.BOLD);
+                ((TextView) findViewById(R.id.ar_kuran_sura_x_text)).setTypeface(null, Typeface.BOLD);
             }
 
-            ((TextView) (findViewById(R.id.kuran_sura_x_naslov))).setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, (float) KuranNaslovFontsize);
-            ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, (float) KuranTextFontsize);
-            ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, (float) KuranTextFontsize);
+            ((TextView) findViewById(R.id.kuran_sura_x_naslov)).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX, KuranNaslovFontsize);
+            ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX, KuranTextFontsize);
+            ((TextView) findViewById(R.id.ar_kuran_sura_x_text)).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX, KuranTextFontsize);
 
             //API 26 corresponds to Android 8 (Oreo)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
-                ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
+                ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
+                ((TextView) findViewById(R.id.ar_kuran_sura_x_text)).setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
             }
             else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ((TextView) (findViewById(R.id.ba_kuran_sura_x_text))).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
-                ((TextView) (findViewById(R.id.ar_kuran_sura_x_text))).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+                ((TextView) findViewById(R.id.ba_kuran_sura_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+                ((TextView) findViewById(R.id.ar_kuran_sura_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }
         }
         catch (Exception e) {   Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   applyFontStyle", e);   }

@@ -38,7 +38,7 @@ public class Namazi extends AppCompatActivity implements NavigationView.OnNaviga
 			Toast.makeText(Namazi.this, "Greška N-2.", Toast.LENGTH_LONG).show();
 		}
 		
-		menuTable = (TableLayout) findViewById(R.id.Namazi_Layout);
+		menuTable = findViewById(R.id.Namazi_Layout);
 
 		try {
 			fillTable();

@@ -87,8 +87,8 @@ public class Preporuci extends AppCompatActivity implements NavigationView.OnNav
     }
     public void setupSendButton() {
         // Enable to get content and send
-        final EditText messageField = (EditText) findViewById(R.id.sms_content);
-        final Button send = (Button) findViewById(R.id.sms_send_message);
+        final EditText messageField = findViewById(R.id.sms_content);
+        final Button send = findViewById(R.id.sms_send_message);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,7 +38,7 @@ public class Sure extends AppCompatActivity implements NavigationView.OnNavigati
 			Toast.makeText(Sure.this, "Greška S-2.", Toast.LENGTH_LONG).show();
 		}
 		
-		menuTable = (TableLayout) findViewById(R.id.Sure_Layout);
+		menuTable = findViewById(R.id.Sure_Layout);
 
 		try {
 			fillTable();

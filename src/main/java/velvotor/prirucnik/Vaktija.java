@@ -524,7 +524,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_preporuci) {
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'vaktija_layout/meni' <<<<<<<<<<<<<<<<<<<<");
         }
-        return DrawerHelper.handleNavigationItem(this, item, (DrawerLayout) findViewById(R.id.drawer_layout));
+        return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
     }
 
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
