@@ -103,7 +103,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 br.close();
             }
         } catch (Exception e) {
-            Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calcTimes(), u\u010ditavanje vremena", e);
+            Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calcTimes(), učitavanje vremena", e);
         }
 
         // To znači: "ako je KORISNIK odabrao NEfavoritski grad" TJ. grad IZ POPRAVKI
@@ -271,7 +271,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
             String realMinutesJ = formatter.format(JacijaMinutes % 60);
             ishaTime = realHourJ + ":" + realMinutesJ;
 
-            cityName = "G\u00c4NSERNDORF";
+            cityName = "GÄNSERNDORF";
         }
 
 
@@ -462,7 +462,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 views.setTextColor(R.id.widgetJacija, Color.parseColor("#FFFFFF"));
                 views.setTextColor(R.id.jacijaValue, Color.parseColor("#FFFFFF"));
 
-                views.setTextViewText(R.id.widgetNextPrayer, "Ak\u0161am: ");
+                views.setTextViewText(R.id.widgetNextPrayer, "Akšam: ");
                 break;
             case "aksam":
                 views.setTextColor(R.id.widgetZora, Color.parseColor("#FFFFFF"));

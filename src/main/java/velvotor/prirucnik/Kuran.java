@@ -195,7 +195,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 			async_space.setMinimumHeight(12);
 			TextView async_title = new TextView(this);
 
-			async_title.setText("Arapski sadržaj Kur`ana je deaktiviran, vidi " + "postavke!");
+			async_title.setText("Arapski sadržaj Kur`ana je deaktiviran, vidi postavke!");
 			
 			async_title.setTypeface(null, Typeface.BOLD);
 			async_title.setTextColor(Color.parseColor("#ffffff"));

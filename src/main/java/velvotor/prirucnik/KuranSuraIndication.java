@@ -362,7 +362,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         try {    KuranSuraNaslov=getResources().getString(getResources().getIdentifier("KuranSuraNaslov_" + String.format("%03d", BrojSure), "string", getPackageName()));   }
         catch (Exception e) {   Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr   DisplayKuranSure -> KuranSuraNaslov", e);   }
 
-        if (BrojSure < 115)  ((TextView) findViewById(R.id.kuran_sura_x_naslov)).setText(KuranSuraNaslov + "\n" + "(" + BrojAjeta + " ajeta)");
+        if (BrojSure < 115)  ((TextView) findViewById(R.id.kuran_sura_x_naslov)).setText(KuranSuraNaslov + "\n(" + BrojAjeta + " ajeta)");
         else                 ((TextView) findViewById(R.id.kuran_sura_x_naslov)).setText(KuranSuraNaslov);
 
         //kuran_view:

@@ -78,7 +78,7 @@ public class Muhammed extends AppCompatActivity
             DrawerHelper.prepareDrawer(ipMain);
         } catch (Exception e) {                                         // Poziv za Drawer
             Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  ZbirkaDova prepareDrawer 2", e);
-            Toast.makeText(ipMain, "Greška " + "ZD2" + ".", Toast.LENGTH_LONG).show();
+            Toast.makeText(ipMain, "Greška ZD2.", Toast.LENGTH_LONG).show();
         }
         // Menu Table
         Muhammed_Table = findViewById(R.id.Muhammed_Layout);
@@ -185,7 +185,7 @@ public class Muhammed extends AppCompatActivity
                 MuhammedMeniVelNaslov = 160;
             } else {
                 MuhammedMeniVelNaslov = 50;
-                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_meni_size' nema odgovaraju\u0107u vrijednost, najvjerovatnije nije u\u010ditan iz DefaultSharedPreferences");
+                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_meni_size' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
         } catch (Exception e) {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   Prepare Muhammed Meni", e);

@@ -60,7 +60,7 @@ public class MuhammedIndication extends AppCompatActivity
         if (extras != null) {
             muhammedId = extras.getInt("MuhammedID");
         } else {
-            Toast.makeText(this, "Greška " + "MI" + "-" + "01", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Greška MI-01", Toast.LENGTH_SHORT).show();
         }
 
         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'Muhammed " + (muhammedId + 1) + "' >>>>>>>>>>>>>>>>>>>");
@@ -70,7 +70,7 @@ public class MuhammedIndication extends AppCompatActivity
             DrawerHelper.prepareDrawer(MuhammedIndication.this);                                                // Poziv za Drawer
         } catch (Exception e) {
             Log.e("prepareDrawer()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  MuhammedIndication prepareDrawer 2", e);
-            Toast.makeText(this, "Greška " + "MI" + "-" + "3" + ".", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Greška MI-3.", Toast.LENGTH_LONG).show();
         }
         try {
             displayPage(muhammedId);
@@ -132,7 +132,7 @@ public class MuhammedIndication extends AppCompatActivity
                 MuhammedVelNaslov = 160;
             } else {
                 MuhammedVelNaslov = 50;
-                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_text_size2' nema odgovaraju\u0107u vrijednost, najvjerovatnije nije u\u010ditan iz DefaultSharedPreferences");
+                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_text_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
 
             int MuhammedVelTitle;
@@ -160,7 +160,7 @@ public class MuhammedIndication extends AppCompatActivity
                 MuhammedVelTitle = 160;
             } else {
                 MuhammedVelTitle = 50;
-                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_naslov_size2' nema odgovaraju\u0107u vrijednost, najvjerovatnije nije u\u010ditan iz DefaultSharedPreferences");
+                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_naslov_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
             ((TextView) findViewById(R.id.muhammed_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelTitle);
             ((TextView) findViewById(R.id.muhammed_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelNaslov);

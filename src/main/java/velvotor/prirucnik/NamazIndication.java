@@ -60,7 +60,7 @@ public class NamazIndication extends AppCompatActivity
         if (extras != null) {
             namazId = extras.getInt("NamazID");
         } else {
-            Toast.makeText(this, "Greška " + "NI" + "-" + "01", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Greška NI-01", Toast.LENGTH_SHORT).show();
         }
 
         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'Namaz " + namazId + "' >>>>>>>>>>>>>>>>>>>");
@@ -70,7 +70,7 @@ public class NamazIndication extends AppCompatActivity
             DrawerHelper.prepareDrawer(NamazIndication.this);                                                // Poziv za Drawer
         } catch (Exception e) {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  NamazIndication prepareDrawer 2", e);
-            Toast.makeText(this, "Greška " + "NI" + "-" + "3" + ".", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Greška NI-3.", Toast.LENGTH_LONG).show();
         }
         try {
             displayPage(namazId);
@@ -132,7 +132,7 @@ public class NamazIndication extends AppCompatActivity
                 NamazVelNaslov = 160;
             } else {
                 NamazVelNaslov = 50;
-                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_namazi_text_size2' nema odgovaraju\u0107u vrijednost, najvjerovatnije nije u\u010ditan iz DefaultSharedPreferences");
+                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_namazi_text_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
 
             int NamazVelTitle;
@@ -160,7 +160,7 @@ public class NamazIndication extends AppCompatActivity
                 NamazVelTitle = 160;
             } else {
                 NamazVelTitle = 50;
-                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_namazi_naslov_size2' nema odgovaraju\u0107u vrijednost, najvjerovatnije nije u\u010ditan iz DefaultSharedPreferences");
+                System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_namazi_naslov_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
             ((TextView) findViewById(R.id.namaz_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, NamazVelTitle);
             ((TextView) findViewById(R.id.namaz_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, NamazVelNaslov);
