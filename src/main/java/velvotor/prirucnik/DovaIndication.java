@@ -29,8 +29,7 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
     {
         int DovaID;
 
-        Intent Intente = getIntent();
-        Bundle InBundle = Intente.getExtras();
+        Bundle InBundle = getIntent().getExtras();
 
         if (InBundle != null)
              DovaID = InBundle.getInt("DovaID");
@@ -170,13 +169,7 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        boolean userLeaves = false;
-        if (id == R.id.nav_info) {
-            userLeaves = true;
-        } else if (id == R.id.nav_preporuci) {
-            userLeaves = true;
-        }
-        if (userLeaves)
+        if (id == R.id.nav_info || id == R.id.nav_preporuci)
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'Dova X' <<<<<<<<<<<<<<<<<<<<");
         return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
     }

@@ -30,16 +30,14 @@ public class HadisIndication extends AppCompatActivity  implements NavigationVie
     {
         int HadisID;
 
-        Intent Intente = getIntent();
-        Bundle InBundle = Intente.getExtras();
+        Bundle InBundle = getIntent().getExtras();
 
         if (InBundle != null)
             HadisID = (InBundle.getInt("HadisID")+1);
         else
         {
-            int Greska = 1;
             Toast.makeText(HadisIndication.this, "Greška HI-01",Toast.LENGTH_SHORT).show();
-            HadisID = Greska;
+            HadisID = 1;
         }
 
         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'Hadis " +  (HadisID) + "' >>>>>>>>>>>>>>>>>>>");
@@ -202,13 +200,7 @@ public class HadisIndication extends AppCompatActivity  implements NavigationVie
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        boolean userLeaves = false;
-        if (id == R.id.nav_info) {
-            userLeaves = true;
-        } else if (id == R.id.nav_preporuci) {
-            userLeaves = true;
-        }
-        if (userLeaves)
+        if (id == R.id.nav_info || id == R.id.nav_preporuci)
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'Hadis_X' <<<<<<<<<<<<<<<<<<<<");
         return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
     }

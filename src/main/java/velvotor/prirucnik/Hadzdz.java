@@ -107,7 +107,6 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 		String[] naslovArray;
 
 		naslovArray = getResources().getStringArray(R.array.HadzdzNaslov);
-		int theMenuTextSize = menuTextSize;
 
 		for (int idx = 0; idx < naslovArray.length; idx++) {
 
@@ -125,7 +124,7 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 		txvNChapterID.setGravity(Gravity.LEFT);
 		txvNChapterID.setId(idx);
 		txvNChapterID.setOnClickListener(itemClickListener);
-		txvNChapterID.setTextSize(TypedValue.COMPLEX_UNIT_PX, theMenuTextSize);
+		txvNChapterID.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuTextSize);
 		txvNChapterID.setWidth(0);
 		txvNChapterID.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
 				getResources().getDisplayMetrics()) * 5, 0,0,0);	

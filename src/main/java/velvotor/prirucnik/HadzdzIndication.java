@@ -149,11 +149,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 
 			// JUSTIFICATION MODE START
 			// This is available since Android 8.0, so we need this check
-			int sdkVersion = Build.VERSION.SDK_INT;
-			if(sdkVersion >= Build.VERSION_CODES.O && sdkVersion < Build.VERSION_CODES.S) {
-				thisTranslID.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
-			}
-			else if (sdkVersion >= Build.VERSION_CODES.S) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				thisTranslID.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 			}
 			// JUSTIFICATION MODE END

@@ -77,7 +77,7 @@ public class HadzdzPogreskeIndication extends AppCompatActivity
         // - Naslov - //
         // Taking sharedPreferences to load the fontSize Preferences.
         String prefNaslov_Size = "";
-        String prefText_Size = prefNaslov_Size + "";
+        String prefText_Size = "";
         SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences("postavke", Context.MODE_PRIVATE);
 
@@ -128,9 +128,7 @@ public class HadzdzPogreskeIndication extends AppCompatActivity
             ((TextView) findViewById(R.id.hadzdz_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, naslovSize);
             ((TextView) findViewById(R.id.hadzdz_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-                ((TextView) findViewById(R.id.hadzdz_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
-                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 ((TextView) findViewById(R.id.hadzdz_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         } catch (Exception e) {

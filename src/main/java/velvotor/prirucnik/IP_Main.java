@@ -523,7 +523,7 @@ public class IP_Main extends AppCompatActivity implements NavigationView.OnNavig
 
         } else if ( i > 240 && i <= 320 ) {
             def_font_sizes = 4; // <60 pixel>
-            System.out.println(">>>>> def_font_sizes = 3 (60 pixel) <<<<<");
+            System.out.println(">>>>> def_font_sizes = 4 (60 pixel) <<<<<");
 
         } else if ( i > 320 && i <= 480 ) {
             def_font_sizes = 6; // <80 pixel>

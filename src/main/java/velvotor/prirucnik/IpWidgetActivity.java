@@ -15,7 +15,6 @@ import android.widget.RemoteViews;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -51,10 +50,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
         NumberFormat formatter = new DecimalFormat("00");
         try {
             if (cityId != 555) {
-                InputStream ims = assets.open("vaktija");
-                DataInputStream in = new DataInputStream(ims);
-                InputStreamReader ir = new InputStreamReader(in);
-                BufferedReader br = new BufferedReader(ir);
+                BufferedReader br = new BufferedReader(new InputStreamReader(new DataInputStream(assets.open("vaktija"))));
                 String myDateData;
                 do {
                     myDateData = br.readLine();
@@ -76,10 +72,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 myDate[13] = Integer.parseInt(ToParse.nextToken());
                 br.close();
             } else {
-                InputStream ims = assets.open("vaktijaGF");
-                DataInputStream in = new DataInputStream(ims);
-                InputStreamReader ir = new InputStreamReader(in);
-                BufferedReader br = new BufferedReader(ir);
+                BufferedReader br = new BufferedReader(new InputStreamReader(new DataInputStream(assets.open("vaktijaGF"))));
                 String myDateData;
                 do {
                     myDateData = br.readLine();
@@ -112,10 +105,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
         int delta2 = 0;
         if (cityId < 200) {
             try {
-                InputStream ims = assets.open("popravka" + formatter.format(month));
-                DataInputStream in = new DataInputStream(ims);
-                InputStreamReader ir = new InputStreamReader(in);
-                BufferedReader br = new BufferedReader(ir);
+                BufferedReader br = new BufferedReader(new InputStreamReader(new DataInputStream(assets.open("popravka" + formatter.format(month)))));
                 String popravkaPodaci;
                 do {
                     popravkaPodaci = br.readLine();
@@ -132,10 +122,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
             }
 
             try {
-                InputStream ims = assets.open("popravka" + formatter.format(month));
-                DataInputStream in = new DataInputStream(ims);
-                InputStreamReader ir = new InputStreamReader(in);
-                BufferedReader br = new BufferedReader(ir);
+                BufferedReader br = new BufferedReader(new InputStreamReader(new DataInputStream(assets.open("popravka" + formatter.format(month)))));
                 String popravkaPodaci;
                 int i = 0;
                 while ((popravkaPodaci = br.readLine()) != null) {
@@ -150,14 +137,9 @@ public class IpWidgetActivity extends AppWidgetProvider {
             }
 
             //parse the correction deltas of the chosen city
-            int asrDeltaValue = Integer.parseInt(prayTimesComp[2]);
-            delta0 = asrDeltaValue;
-
-            int maghribDeltaValue = Integer.parseInt(prayTimesComp[3]);
-            delta1 = maghribDeltaValue;
-
-            int ishaDeltaValue = Integer.parseInt(prayTimesComp[4]);
-            delta2 = ishaDeltaValue;
+            delta0 = Integer.parseInt(prayTimesComp[2]);
+            delta1 = Integer.parseInt(prayTimesComp[3]);
+            delta2 = Integer.parseInt(prayTimesComp[4]);
         } // END of if (cityId < 200)
 
 
@@ -671,26 +653,23 @@ public class IpWidgetActivity extends AppWidgetProvider {
         }
         boolean redraw = false;
         if (cityId == 0) {
-            if (cityId == 0 && cityId != 555) {
-                cityId = 79;
-                try {
-                    preferences.edit().putInt("gradID", 79).apply();
-                } catch (Exception e) {
-                    Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  onReceive gradID update", e);
-                }
+            cityId = 79;
+            try {
+                preferences.edit().putInt("gradID", 79).apply();
+            } catch (Exception e) {
+                Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  onReceive gradID update", e);
             }
         }
-        int cityIdNEW = cityId;
-        if (cityIdNEW != lastCityId && lastCityId != 0) {
-            lastCityId = cityIdNEW;
+        if (cityId != lastCityId && lastCityId != 0) {
+            lastCityId = cityId;
             redraw = true;
-        } else if (cityIdNEW != lastCityId && lastCityId == 0) {
-            lastCityId = cityIdNEW;
+        } else if (cityId != lastCityId && lastCityId == 0) {
+            lastCityId = cityId;
         }
         super.onReceive(context, intent);
 
         final String action = intent.getAction();
-        if (action.equals("AUTO_UPDATE") || redraw == true || action.equals("updateFromCityChoice") || action.equals("updateFromGfVaktija") || action.equals("updateFromIpMain")) {
+        if (action.equals("AUTO_UPDATE") || redraw || action.equals("updateFromCityChoice") || action.equals("updateFromGfVaktija") || action.equals("updateFromIpMain")) {
             final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
             ComponentName cn = new ComponentName(context.getPackageName(), this.getClass().getName());
             onUpdate(context, mgr, mgr.getAppWidgetIds(cn));

@@ -128,9 +128,7 @@ public class IslamOpcenito extends AppCompatActivity
 
     public void loadMenuFontSize() {
         // Taking sharedPreferences to load the fontSize Preferences.
-        String prefNaslov_Text = "";
-        //noinspection RedundantStringOperation
-        String prefNaslov_Size = prefNaslov_Text + "";
+        String prefNaslov_Size = "";
         SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences("postavke", Context.MODE_PRIVATE);
 

@@ -135,8 +135,6 @@ private String readThemeText() {
 
         }
 
-        return;
-
     }
 
     public void applyFontSizes() {
@@ -224,8 +222,6 @@ private String readThemeText() {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   Prepare Opcenito", errr);
         }
 
-
-        return;
     }
 
     @Override

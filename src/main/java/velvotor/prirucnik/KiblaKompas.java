@@ -283,9 +283,7 @@ public class KiblaKompas extends AppCompatActivity implements SensorEventListene
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == R.id.nav_info) {
-            System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'kompas_layout' <<<<<<<<<<<<<<<<<<<<");
-        } else if (id == R.id.nav_preporuci) {
+        if (id == R.id.nav_info || id == R.id.nav_preporuci) {
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'kompas_layout' <<<<<<<<<<<<<<<<<<<<");
         }
 

@@ -331,27 +331,18 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 	}
 };  // END Kur'an SuraClickListener
 
-  // -      startSuraActivity         --- SuraID === v.getId()
+  // -      startSuraActivity         --- suraId === v.getId()
 
-private void startSuraActivity(int v) {
+private void startSuraActivity(int suraId) {
 	Intent intent = new Intent(this, KuranSuraIndication.class)
 	.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 	intent.setType("text/plain");
 
-	String SuraID_key = "SuraID";
-	int SuraID = v;
-	String kuran_view_key = "kuran_view";
-	int kuran_view = kuranView;
-	String KuranTextFontsize_key = "KuranTextFontsize";
-	int KuranTextFontsize = textFontSize;
-	String KuranNaslovFontsize_key = "KuranNaslovFontsize";
-	int KuranNaslovFontsize = titleFontSize;
-
-	intent.putExtra(SuraID_key, SuraID);
-	intent.putExtra(kuran_view_key, kuran_view);
-	intent.putExtra(KuranTextFontsize_key, KuranTextFontsize);
-	intent.putExtra(KuranNaslovFontsize_key, KuranNaslovFontsize);
+	intent.putExtra("SuraID", suraId);
+	intent.putExtra("kuran_view", kuranView);
+	intent.putExtra("KuranTextFontsize", textFontSize);
+	intent.putExtra("KuranNaslovFontsize", titleFontSize);
 
 	startActivity(intent);
 

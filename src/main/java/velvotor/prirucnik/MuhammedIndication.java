@@ -164,10 +164,7 @@ public class MuhammedIndication extends AppCompatActivity
             }
             ((TextView) findViewById(R.id.muhammed_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelTitle);
             ((TextView) findViewById(R.id.muhammed_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelNaslov);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                ((TextView) findViewById(R.id.muhammed_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
-            }
-            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((TextView) findViewById(R.id.muhammed_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }
         } catch (Exception e) {

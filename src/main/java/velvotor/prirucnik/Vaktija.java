@@ -317,8 +317,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
 
                         public void onClick(View v) {
                             int nowik = (int) (System.currentTimeMillis() / 1000);
-                            int proba;
-                            proba = nowik - cas;
+                            int proba = nowik - cas;
                             cas = (int) (System.currentTimeMillis() / 1000);
                             if (clik == 10) {
                                 clik = 0;
@@ -428,7 +427,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             Toast.makeText(Vaktija.this, "Kliknite na trenutno određenu lokaciju ili na datum, u koliko ih želite promjeniti.", Toast.LENGTH_LONG).show();
         }
 
-        if (gradId == 0 || gradId == 0) {
+        if (gradId == 0) {
             gradId = 79;
             try {
                 SharedPreferences gradData = getSharedPreferences("postavke", Context.MODE_PRIVATE);
@@ -519,9 +518,7 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        if (id == R.id.nav_info) {
-            System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'vaktija_layout/meni' <<<<<<<<<<<<<<<<<<<<");
-        } else if (id == R.id.nav_preporuci) {
+        if (id == R.id.nav_info || id == R.id.nav_preporuci) {
             System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'vaktija_layout/meni' <<<<<<<<<<<<<<<<<<<<");
         }
         return DrawerHelper.handleNavigationItem(this, item, findViewById(R.id.drawer_layout));
