@@ -24,10 +24,10 @@ public class AjetPicker extends androidx.appcompat.app.AppCompatActivity   {
 
         setContentView(R.layout.ajetpicker);
 
-        Bundle cekirano = getIntent().getExtras();
-        if(cekirano!=null) {
-            suraId = cekirano.getInt("SuraID"); // Preuzmi ključ 'SuraID' sa prethodne aktivnosti
-            ayahCount = cekirano.getInt("BrojAjeta");
+        Bundle extras = getIntent().getExtras();
+        if(extras!=null) {
+            suraId = extras.getInt("SuraID"); // Preuzmi ključ 'SuraID' sa prethodne aktivnosti
+            ayahCount = extras.getInt("BrojAjeta");
         }
         else{Toast.makeText(this, "Greška AP-01", Toast.LENGTH_SHORT).show();}
         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'Ajet Picker za suru "+suraId+"' >>>>>>>>>>>>>>>>>>>");

@@ -87,7 +87,7 @@ private int menuTextSize = 30;
     for (int i=0; i<bajram_sms.length; i++){
 
         TableRow row= new TableRow(this);
-        TableRow row2= new TableRow(this);
+        TableRow lineRow= new TableRow(this);
         View hline = new View(this);
         hline.setBackgroundResource(R.drawable.spaceline);
         hline.setMinimumHeight(2);
@@ -103,19 +103,19 @@ private int menuTextSize = 30;
         temp_bajram_sms_title.setWidth(0);
         temp_bajram_sms_title.setPadding(px_padding*5, 0,0,0);
         row.addView(temp_bajram_sms_title);
-        row2.addView(hline);
+        lineRow.addView(hline);
 
         smsTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
-        smsTable.addView(row2, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+        smsTable.addView(lineRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
         if(i == bajram_sms.length-1){
-            TableRow row3= new TableRow(this);
+            TableRow emptyRow= new TableRow(this);
 
-            View hline2 = new View(this);
-            hline2.setMinimumHeight(20);
-            row3.addView(hline2);
+            View emptyView = new View(this);
+            emptyView.setMinimumHeight(20);
+            emptyRow.addView(emptyView);
 
-            smsTable.addView(row3, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            smsTable.addView(emptyRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -79,10 +79,10 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
   
     @SuppressWarnings("deprecation")
     void fillHadisiTable() {
-        TableRow Newline;
+        TableRow naslovRow;
         int start = 0;
         final int end = 13;
-        TextView data;
+        TextView naslovView;
         TableRow Space;
         View spaceline;
 
@@ -103,7 +103,7 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
             int id = getResources().getIdentifier("SahihuLBuhariNaslov_" + String.format("%03d", (start + 1)), "string", "velvotor.prirucnik");
             String hadisi_title = getResources().getString(id);
 
-            Newline = new TableRow(this);
+            naslovRow = new TableRow(this);
             Space = new TableRow(this);
 
 
@@ -112,21 +112,21 @@ public class BuhariHadisi extends AppCompatActivity implements NavigationView.On
             spaceline.setMinimumHeight(2);
 
 
-            data = new TextView(this);
-            data.setText(hadisi_title);
-            data.setClickable(true);
-            data.setTypeface(null, Typeface.BOLD);
-            data.setTextColor(Color.parseColor("#ffffff"));
-            data.setGravity(Gravity.LEFT);
-            data.setId(start);
-            data.setOnClickListener(itemClickListener);
-            data.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize);
-            data.setWidth(0);
-            data.setPadding(dp*5, 0, 0, 0);
+            naslovView = new TextView(this);
+            naslovView.setText(hadisi_title);
+            naslovView.setClickable(true);
+            naslovView.setTypeface(null, Typeface.BOLD);
+            naslovView.setTextColor(Color.parseColor("#ffffff"));
+            naslovView.setGravity(Gravity.LEFT);
+            naslovView.setId(start);
+            naslovView.setOnClickListener(itemClickListener);
+            naslovView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize);
+            naslovView.setWidth(0);
+            naslovView.setPadding(dp*5, 0, 0, 0);
 
-            Newline.addView(data);
+            naslovRow.addView(naslovView);
             Space.addView(spaceline);
-            hadisiTable.addView(Newline, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
+            hadisiTable.addView(naslovRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
             hadisiTable.addView(Space, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
             start = start + 1;

@@ -59,13 +59,13 @@ public class DovaIndication extends AppCompatActivity implements NavigationView.
 
     void showDova(int dovaId) {
         Resources resources = getResources();
-        String[] dovaS_Titles = resources.getStringArray(R.array.DoveNaslov);
-        String[] dovaS_Texts = resources.getStringArray(R.array.DoveText);
+        String[] dovaTitles = resources.getStringArray(R.array.DoveNaslov);
+        String[] dovaTexts = resources.getStringArray(R.array.DoveText);
         applyTextSizes();
         TextView textView = findViewById(R.id.dova_x_naslov);
-        textView.setText(dovaS_Titles[dovaId]);
+        textView.setText(dovaTitles[dovaId]);
         TextView textView2 = findViewById(R.id.dova_x_text);
-        textView2.setText(Html.fromHtml(dovaS_Texts[dovaId], Html.FROM_HTML_MODE_COMPACT));
+        textView2.setText(Html.fromHtml(dovaTexts[dovaId], Html.FROM_HTML_MODE_COMPACT));
     }
 
     public void applyTextSizes()

@@ -112,31 +112,31 @@ public class Hadisi extends AppCompatActivity implements NavigationView.OnNaviga
 
 		for (int idx = 0; idx < 44; idx++) {
 			String idxStr = String.format("%03d", idx);
-			String AusID = "HadisiNaslov_"+idxStr;
-			int resGetID = getResources().getIdentifier(AusID, "string", "velvotor.prirucnik");
+			String naslovKey = "HadisiNaslov_"+idxStr;
+			int resGetID = getResources().getIdentifier(naslovKey, "string", "velvotor.prirucnik");
 			String theNaslovString = getResources().getString(resGetID);
 
-			ViewGroup ausRow = new TableRow(this);
+			ViewGroup menuRow = new TableRow(this);
 			ViewGroup lineRow = new TableRow(this);
 			View lineView = new View(this);
 			lineView.setBackgroundResource(R.drawable.spaceline);
 			lineView.setMinimumHeight(2);
 					
-			TextView txvNChapterID = new TextView(this);
-			txvNChapterID.setText(theNaslovString);
-			txvNChapterID.setClickable(true);
-			txvNChapterID.setTypeface(null, Typeface.BOLD);
-			txvNChapterID.setTextColor(Color.parseColor("#ffffff"));
-			txvNChapterID.setGravity(Gravity.LEFT);
-			txvNChapterID.setId(idx);
-			txvNChapterID.setOnClickListener(itemClickListener);
-			txvNChapterID.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuTextSize);
-			txvNChapterID.setWidth(0);
-			txvNChapterID.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
+			TextView menuItem = new TextView(this);
+			menuItem.setText(theNaslovString);
+			menuItem.setClickable(true);
+			menuItem.setTypeface(null, Typeface.BOLD);
+			menuItem.setTextColor(Color.parseColor("#ffffff"));
+			menuItem.setGravity(Gravity.LEFT);
+			menuItem.setId(idx);
+			menuItem.setOnClickListener(itemClickListener);
+			menuItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuTextSize);
+			menuItem.setWidth(0);
+			menuItem.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
 					getResources().getDisplayMetrics()) * 5, 0,0,0);
-			ausRow.addView(txvNChapterID);
+			menuRow.addView(menuItem);
 			lineRow.addView(lineView);
-			table.addView(ausRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+			table.addView(menuRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 			table.addView(lineRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 
 			// Empty spacer row after the last entry.

@@ -110,36 +110,36 @@ public class Hadzdz extends AppCompatActivity implements NavigationView.OnNaviga
 
 		for (int idx = 0; idx < naslovArray.length; idx++) {
 
-		ViewGroup ausRow = new TableRow(this);
+		ViewGroup menuRow = new TableRow(this);
 		ViewGroup lineRow = new TableRow(this);
 		View lineView = new View(this);
 		lineView.setBackgroundResource(R.drawable.spaceline);
 		lineView.setMinimumHeight(2);
 					
-		TextView txvNChapterID = new TextView(this);
-		txvNChapterID.setText(naslovArray[idx]);
-		txvNChapterID.setClickable(true);
-		txvNChapterID.setTypeface(null, Typeface.BOLD);
-		txvNChapterID.setTextColor(Color.parseColor("#ffffff"));
-		txvNChapterID.setGravity(Gravity.LEFT);
-		txvNChapterID.setId(idx);
-		txvNChapterID.setOnClickListener(itemClickListener);
-		txvNChapterID.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuTextSize);
-		txvNChapterID.setWidth(0);
-		txvNChapterID.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
+		TextView menuItem = new TextView(this);
+		menuItem.setText(naslovArray[idx]);
+		menuItem.setClickable(true);
+		menuItem.setTypeface(null, Typeface.BOLD);
+		menuItem.setTextColor(Color.parseColor("#ffffff"));
+		menuItem.setGravity(Gravity.LEFT);
+		menuItem.setId(idx);
+		menuItem.setOnClickListener(itemClickListener);
+		menuItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuTextSize);
+		menuItem.setWidth(0);
+		menuItem.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
 				getResources().getDisplayMetrics()) * 5, 0,0,0);	
-		ausRow.addView(txvNChapterID);
+		menuRow.addView(menuItem);
 		lineRow.addView(lineView);
-		table.addView(ausRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+		table.addView(menuRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 		table.addView(lineRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 				
 		// Na kraju liste dodati prazan red kao razmak do dna ekrana.
 			if (idx == naslovArray.length-1) {
-				ViewGroup quellenRow = new TableRow(this);
-				View quellenLineView = new View(this); 
-				quellenLineView.setMinimumHeight(20);
-				quellenRow.addView(quellenLineView);
-				table.addView(quellenRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));	
+				ViewGroup emptyRow = new TableRow(this);
+				View emptyLineView = new View(this); 
+				emptyLineView.setMinimumHeight(20);
+				emptyRow.addView(emptyLineView);
+				table.addView(emptyRow, new TableLayout.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));	
 			}
 		}
 	}

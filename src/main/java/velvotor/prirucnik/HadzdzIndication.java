@@ -27,16 +27,16 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 	public int textSize = 30;
 
 	private void loadContent() {
-		int eingabe = 1;
+		int naslovId = 1;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			eingabe = extras.getInt("NaslovID");
+			naslovId = extras.getInt("NaslovID");
 		} else {
 			System.out.println(">>>>>>>>>>>>>>>>>>> ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR    HadzdzIndication Greška HI-1");
 			Toast.makeText(this, "Greška HI-1", Toast.LENGTH_SHORT).show();
 		}
 
-		System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of Hadžž 'Naslov " + (eingabe + 1) + "' >>>>>>>>>>>>>>>>>>>");
+		System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of Hadžž 'Naslov " + (naslovId + 1) + "' >>>>>>>>>>>>>>>>>>>");
 
 		// --- Drawer Setup ---
 		try { DrawerHelper.prepareDrawer(this); }
@@ -45,7 +45,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 			Toast.makeText(this, "Greška HI-2.", Toast.LENGTH_LONG).show();
 		}
 
-		try { showNaslov(eingabe); }
+		try { showNaslov(naslovId); }
 		catch (Exception e) {
 			Log.e( "DisplayNaslov(NaslovID)" , "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  HadzdzIndication DisplayNaslov ID", e);
 		}
@@ -84,7 +84,7 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		loadContent();
 	}
 
-	void showNaslov(int eingabe) {
+	void showNaslov(int naslovId) {
 		String[] Hadzdz_Naslove_Array = getResources().getStringArray(R.array.HadzdzNaslov);
 		String[] Hadzdz_Texte_Array = getResources().getStringArray(R.array.HadzdzText);
 
@@ -93,9 +93,9 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		applyTextSizes();
 
 		TextView txvChapter = findViewById(R.id.hadzdz_x_naslov);
-		txvChapter.setText(Hadzdz_Naslove_Array[eingabe]);
+		txvChapter.setText(Hadzdz_Naslove_Array[naslovId]);
 		TextView tv = findViewById(R.id.hadzdz_x_text);
-		tv.setText(Html.fromHtml(Hadzdz_Texte_Array[eingabe], Html.FROM_HTML_MODE_COMPACT));
+		tv.setText(Html.fromHtml(Hadzdz_Texte_Array[naslovId], Html.FROM_HTML_MODE_COMPACT));
 	}
 
 	public void applyTextSizes() {
@@ -115,42 +115,41 @@ public class HadzdzIndication extends AppCompatActivity implements NavigationVie
 		String[] naslovSizeValues = getResources().getStringArray(R.array.NaslovFontSizeValues);
 
 		try {
-			// nrz = naslov, nraz = tekst
-			int nrz = textSize; int nraz = textSize;
+			int naslovSize = textSize; int tekstSize = textSize;
 
-			if(tSize.equals(textSizeValues[0])) { nraz = 20; }	// 20
-			else if(tSize.equals(textSizeValues[1])) { nraz = 30; }	// 30
-			else if(tSize.equals(textSizeValues[2])) { nraz = 40; }	// 40
-			else if(tSize.equals(textSizeValues[3])) { nraz = 50; }	// 50
-			else if(tSize.equals(textSizeValues[4])) { nraz = 60; }	// 60
-			else if(tSize.equals(textSizeValues[5])) { nraz = 70; }	// 70
-			else if(tSize.equals(textSizeValues[6])) { nraz = 80; }	// 80
-			else if(tSize.equals(textSizeValues[7])) { nraz = 100; }	// 100
-			else if(tSize.equals(textSizeValues[8])) { nraz = 120; }	// 120
-			else if(tSize.equals(textSizeValues[9])) { nraz = 140; }	// 140
-			else if(tSize.equals(textSizeValues[10])) { nraz = 160; }	// 160
+			if(tSize.equals(textSizeValues[0])) { tekstSize = 20; }	// 20
+			else if(tSize.equals(textSizeValues[1])) { tekstSize = 30; }	// 30
+			else if(tSize.equals(textSizeValues[2])) { tekstSize = 40; }	// 40
+			else if(tSize.equals(textSizeValues[3])) { tekstSize = 50; }	// 50
+			else if(tSize.equals(textSizeValues[4])) { tekstSize = 60; }	// 60
+			else if(tSize.equals(textSizeValues[5])) { tekstSize = 70; }	// 70
+			else if(tSize.equals(textSizeValues[6])) { tekstSize = 80; }	// 80
+			else if(tSize.equals(textSizeValues[7])) { tekstSize = 100; }	// 100
+			else if(tSize.equals(textSizeValues[8])) { tekstSize = 120; }	// 120
+			else if(tSize.equals(textSizeValues[9])) { tekstSize = 140; }	// 140
+			else if(tSize.equals(textSizeValues[10])) { tekstSize = 160; }	// 160
 
-			if(nSize.equals(naslovSizeValues[0])) { nrz = 20; }	// 20
-			else if(nSize.equals(naslovSizeValues[1])) { nrz = 30; }	// 30
-			else if(nSize.equals(naslovSizeValues[2])) { nrz = 40; }	// 40
-			else if(nSize.equals(naslovSizeValues[3])) { nrz = 50; }	// 50
-			else if(nSize.equals(naslovSizeValues[4])) { nrz = 60; }	// 60
-			else if(nSize.equals(naslovSizeValues[5])) { nrz = 70; }	// 70
-			else if(nSize.equals(naslovSizeValues[6])) { nrz = 80; }	// 80
-			else if(nSize.equals(naslovSizeValues[7])) { nrz = 100; }	// 100
-			else if(nSize.equals(naslovSizeValues[8])) { nrz = 120; }	// 120
-			else if(nSize.equals(naslovSizeValues[9])) { nrz = 140; }	// 140
-			else if(nSize.equals(naslovSizeValues[10])) { nrz = 160; }	// 160
+			if(nSize.equals(naslovSizeValues[0])) { naslovSize = 20; }	// 20
+			else if(nSize.equals(naslovSizeValues[1])) { naslovSize = 30; }	// 30
+			else if(nSize.equals(naslovSizeValues[2])) { naslovSize = 40; }	// 40
+			else if(nSize.equals(naslovSizeValues[3])) { naslovSize = 50; }	// 50
+			else if(nSize.equals(naslovSizeValues[4])) { naslovSize = 60; }	// 60
+			else if(nSize.equals(naslovSizeValues[5])) { naslovSize = 70; }	// 70
+			else if(nSize.equals(naslovSizeValues[6])) { naslovSize = 80; }	// 80
+			else if(nSize.equals(naslovSizeValues[7])) { naslovSize = 100; }	// 100
+			else if(nSize.equals(naslovSizeValues[8])) { naslovSize = 120; }	// 120
+			else if(nSize.equals(naslovSizeValues[9])) { naslovSize = 140; }	// 140
+			else if(nSize.equals(naslovSizeValues[10])) { naslovSize = 160; }	// 160
 
-			TextView nrzTW = this.findViewById(R.id.hadzdz_x_naslov);
-			nrzTW.setTextSize(TypedValue.COMPLEX_UNIT_PX, nrz);
-			TextView thisTranslID = this.findViewById(R.id.hadzdz_x_text);
-			thisTranslID.setTextSize(TypedValue.COMPLEX_UNIT_PX, nraz);
+			TextView naslovView = this.findViewById(R.id.hadzdz_x_naslov);
+			naslovView.setTextSize(TypedValue.COMPLEX_UNIT_PX, naslovSize);
+			TextView tekstView = this.findViewById(R.id.hadzdz_x_text);
+			tekstView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tekstSize);
 
 			// JUSTIFICATION MODE START
 			// This is available since Android 8.0, so we need this check
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				thisTranslID.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+				tekstView.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 			}
 			// JUSTIFICATION MODE END
 		}

@@ -37,7 +37,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
     private int month;
     private int dayOfMonth;
     static int minute;
-    private String[] corrections = new String[126];
+    private String[] cityNames = new String[126];
 
     private RemoteViews views;
     private Calendar calendar = Calendar.getInstance();
@@ -46,7 +46,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
 
     private void calcTimes() {
         int[] myDate = new int[14];
-        String[] prayTimesComp = new String[10];
+        String[] correction = new String[10];
         NumberFormat formatter = new DecimalFormat("00");
         try {
             if (cityId != 555) {
@@ -111,11 +111,11 @@ public class IpWidgetActivity extends AppWidgetProvider {
                     popravkaPodaci = br.readLine();
                 } while (!popravkaPodaci.startsWith(cityId + ""));
                 StringTokenizer ToParse = new StringTokenizer(popravkaPodaci, ",");
-                prayTimesComp[0] = ToParse.nextToken();
-                prayTimesComp[1] = ToParse.nextToken();
-                prayTimesComp[2] = ToParse.nextToken();
-                prayTimesComp[3] = ToParse.nextToken();
-                prayTimesComp[4] = ToParse.nextToken();
+                correction[0] = ToParse.nextToken();
+                correction[1] = ToParse.nextToken();
+                correction[2] = ToParse.nextToken();
+                correction[3] = ToParse.nextToken();
+                correction[4] = ToParse.nextToken();
                 br.close();
             } catch (Exception e) {
                 Log.e("IpWidgetActivity", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   calcTimes(), ucitavanje popravki 1", e);
@@ -128,7 +128,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
                 while ((popravkaPodaci = br.readLine()) != null) {
                     StringTokenizer ToParse = new StringTokenizer(popravkaPodaci, ",");
                     ToParse.nextToken();//skip the first column
-                    corrections[i] = ToParse.nextToken();
+                    cityNames[i] = ToParse.nextToken();
                     i++;
                 }
                 br.close();
@@ -137,9 +137,9 @@ public class IpWidgetActivity extends AppWidgetProvider {
             }
 
             //parse the correction deltas of the chosen city
-            delta0 = Integer.parseInt(prayTimesComp[2]);
-            delta1 = Integer.parseInt(prayTimesComp[3]);
-            delta2 = Integer.parseInt(prayTimesComp[4]);
+            delta0 = Integer.parseInt(correction[2]);
+            delta1 = Integer.parseInt(correction[3]);
+            delta2 = Integer.parseInt(correction[4]);
         } // END of if (cityId < 200)
 
 
@@ -188,7 +188,7 @@ public class IpWidgetActivity extends AppWidgetProvider {
             String realMinutesJ = formatter.format(JacijaMinutes % 60);
             ishaTime = realHourJ + ":" + realMinutesJ;
 
-            cityName = prayTimesComp[1];
+            cityName = correction[1];
 
         } else if (cityId == 79) { // Sarajevo
             ZoraMinutes = myDate[3] + (myDate[2] + timeshift) * 60;

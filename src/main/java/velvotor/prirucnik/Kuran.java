@@ -187,31 +187,31 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 		case 0 : {  // no (arapski) sadrzaj
 			TableRow row2 = new TableRow(this);
 			TableRow row2a = new TableRow(this);
-			TableRow async_row = new TableRow(this);
-			View async_line = new View(this);
-			async_line.setBackgroundResource(R.drawable.spaceline);
-			async_line.setMinimumHeight(2);
-			View async_space = new View(this);
-			async_space.setMinimumHeight(12);
-			TextView async_title = new TextView(this);
+			TableRow line_row = new TableRow(this);
+			View spaceline = new View(this);
+			spaceline.setBackgroundResource(R.drawable.spaceline);
+			spaceline.setMinimumHeight(2);
+			View space = new View(this);
+			space.setMinimumHeight(12);
+			TextView info_title = new TextView(this);
 
-			async_title.setText("Arapski sadržaj Kur`ana je deaktiviran, vidi postavke!");
+			info_title.setText("Arapski sadržaj Kur`ana je deaktiviran, vidi postavke!");
 			
-			async_title.setTypeface(null, Typeface.BOLD);
-			async_title.setTextColor(Color.parseColor("#ffffff"));
-			async_title.setGravity(Gravity.LEFT);
-			async_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
-			async_title.setWidth(0);
+			info_title.setTypeface(null, Typeface.BOLD);
+			info_title.setTextColor(Color.parseColor("#ffffff"));
+			info_title.setGravity(Gravity.LEFT);
+			info_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
+			info_title.setWidth(0);
 
 			
-			async_title.setPadding(mLeftRightPixels, 0, 0, 0);
+			info_title.setPadding(mLeftRightPixels, 0, 0, 0);
 
-			row2.addView(async_title);
-			row2a.addView(async_space);
-			async_row.addView(async_line);
+			row2.addView(info_title);
+			row2a.addView(space);
+			line_row.addView(spaceline);
 			kuranTable.addView(row2, tableLayoutP);
 			kuranTable.addView(row2a, tableLayoutP);
-			kuranTable.addView(async_row, tableLayoutP);
+			kuranTable.addView(line_row, tableLayoutP);
 		}
 
 		break;
@@ -219,55 +219,55 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 		case 1 : {  // no prijevod
 			TableRow row2 = new TableRow(this);
 			TableRow row2a = new TableRow(this);
-			TableRow async_row = new TableRow(this);
-			View async_line = new View(this);
-			async_line.setBackgroundResource(R.drawable.spaceline);
-			async_line.setMinimumHeight(2);
-			View async_space = new View(this);
-			async_space.setMinimumHeight(12);
-			TextView async_title = new TextView(this);
+			TableRow line_row = new TableRow(this);
+			View spaceline = new View(this);
+			spaceline.setBackgroundResource(R.drawable.spaceline);
+			spaceline.setMinimumHeight(2);
+			View space = new View(this);
+			space.setMinimumHeight(12);
+			TextView info_title = new TextView(this);
 
-			async_title.setText("Bosanski prevod Kur`ana je deaktiviran, vidi postavke!");
+			info_title.setText("Bosanski prevod Kur`ana je deaktiviran, vidi postavke!");
 			
-			async_title.setTypeface(null, Typeface.BOLD);
-			async_title.setTextColor(Color.parseColor("#ffffff"));
-			async_title.setGravity(Gravity.LEFT);
-			async_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
-			async_title.setWidth(0);
+			info_title.setTypeface(null, Typeface.BOLD);
+			info_title.setTextColor(Color.parseColor("#ffffff"));
+			info_title.setGravity(Gravity.LEFT);
+			info_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuFontSize / 2);
+			info_title.setWidth(0);
 
 			
-			async_title.setPadding(mLeftRightPixels, 0, 0, 0);
+			info_title.setPadding(mLeftRightPixels, 0, 0, 0);
 
-			row2.addView(async_title);
-			row2a.addView(async_space);
-			async_row.addView(async_line);
+			row2.addView(info_title);
+			row2a.addView(space);
+			line_row.addView(spaceline);
 			kuranTable.addView(row2, tableLayoutP);
 			kuranTable.addView(row2a, tableLayoutP);
-			kuranTable.addView(async_row, tableLayoutP);
+			kuranTable.addView(line_row, tableLayoutP);
 		}
 
 		break;
 
 		case 2 : {  // samo razmak i linija
 			TableRow row2a = new TableRow(this);
-			TableRow async_row = new TableRow(this);
-			View async_line = new View(this);
-			async_line.setBackgroundResource(R.drawable.spaceline);
-			async_line.setMinimumHeight(2);
-			View async_space = new View(this);
-			async_space.setMinimumHeight(20);
+			TableRow line_row = new TableRow(this);
+			View spaceline = new View(this);
+			spaceline.setBackgroundResource(R.drawable.spaceline);
+			spaceline.setMinimumHeight(2);
+			View space = new View(this);
+			space.setMinimumHeight(20);
 
-			row2a.addView(async_space);
-			async_row.addView(async_line);
+			row2a.addView(space);
+			line_row.addView(spaceline);
 			kuranTable.addView(row2a, tableLayoutP);
-			kuranTable.addView(async_row, tableLayoutP);
+			kuranTable.addView(line_row, tableLayoutP);
 		}
 		break;
 		}  /// switch
 
 		// naslovi sura, za svaki pogled
 		for(int i = 0; i < 115; i++) {
-			String mts = getResources().getString(getResources().getIdentifier("KuranSuraNaslov_"+String.format("%03d", i+1), "string", "velvotor.prirucnik"));
+			String suraNaslov = getResources().getString(getResources().getIdentifier("KuranSuraNaslov_"+String.format("%03d", i+1), "string", "velvotor.prirucnik"));
 
 			TableRow sr = new TableRow(this);
 
@@ -277,7 +277,7 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 			line.setMinimumHeight(2);
 
 			TextView stitle = new TextView(this);
-			stitle.setText(mts);
+			stitle.setText(suraNaslov);
 			stitle.setClickable(true);
 
 			stitle.setTypeface(null, Typeface.BOLD);
@@ -297,11 +297,11 @@ public class Kuran extends AppCompatActivity implements NavigationView.OnNavigat
 			kuranTable.addView(sr_lineTR, tableLayoutP);
 
 			if (i == 114) {
-				TableRow asbot_r1 = new TableRow(this);
-				View async_space = new View(this);
-				async_space.setMinimumHeight(20);
-				asbot_r1.addView(async_space);
-				kuranTable.addView(asbot_r1, tableLayoutP);
+				TableRow bottom_row = new TableRow(this);
+				View space = new View(this);
+				space.setMinimumHeight(20);
+				bottom_row.addView(space);
+				kuranTable.addView(bottom_row, tableLayoutP);
 			}
 		}
 

@@ -45,7 +45,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
     private String KuranLayout="light", pref_bold_font="bold";
     private int KuranTextFontsize=30, KuranNaslovFontsize=30;
 
-    private void BrojAjeta(int SuraID) {
+    private void loadBrojAjeta(int SuraID) {
         switch (SuraID) {
             case 1:  BrojAjeta=7;      break;
             case 2:  BrojAjeta=286;    break;
@@ -164,7 +164,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         }
     }
 
-    private void AjetPicker(int SuraID) {
+    private void openAjetPicker(int SuraID) {
 
         finish();
         Intent intent = new Intent(KuranSuraIndication.this,
@@ -218,7 +218,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
             DisplayKuranSure(115);
         }
         catch (Exception e) {
-            Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  ap_function2: DisplayKuranSura(115)", e);
+            Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  Napomene: DisplayKuranSure(115)", e);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -353,9 +353,9 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
         }
 
         try {
-            BrojAjeta(BrojSure); }
+            loadBrojAjeta(BrojSure); }
         catch (Exception e) {
-            Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   BrojAjeta(SuraID)", e);
+            Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   loadBrojAjeta(SuraID)", e);
         }
 
         String KuranSuraNaslov = "";
@@ -429,9 +429,9 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
             @Override public void handleOnBackPressed() {
 
                 // An open drawer is closed first; nothing else happens on that press
-                DrawerLayout hamburgerIcon = findViewById(R.id.drawer_layout);
-                if(hamburgerIcon != null && hamburgerIcon.isDrawerOpen(GravityCompat.START)) {
-                    hamburgerIcon.closeDrawer(GravityCompat.START);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                if(drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START);
                     return;
                 } // if
 
@@ -483,7 +483,7 @@ public class KuranSuraIndication extends AppCompatActivity implements Navigation
 
         if (item.getTitle().equals("* Zabilježi zadnje pročitan ajet")) {
             try {
-                AjetPicker(SuraID);
+                openAjetPicker(SuraID);
             } catch (Exception e) {
                 Log.e("KuranSuraIndication", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  ajetPicker(SuraID)", e);
             }

@@ -61,9 +61,9 @@ public class Muhammed extends AppCompatActivity
                         System.out.println(">>>>>>>>>>>>>>>>>>> Beginning of 'muhammed_layout/meni' >>>>>>>>>>>>>>>>>>>");
                         prepareLayout(Muhammed.this);
                     } else {
-                        Intent voaUlaznomPolju = new Intent(Muhammed.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent voIP_Main = new Intent(Muhammed.this, IP_Main.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
-                        startActivity(voaUlaznomPolju);
+                        startActivity(voIP_Main);
                         System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'muhammed_layout/meni' <<<<<<<<<<<<<<<<<<<<");
                     }
                 }
@@ -72,13 +72,13 @@ public class Muhammed extends AppCompatActivity
         prepareLayout(this);
     }
 
-    private void prepareLayout(Muhammed ipMain) {
+    private void prepareLayout(Muhammed activity) {
         // Drawer
         try {
-            DrawerHelper.prepareDrawer(ipMain);
+            DrawerHelper.prepareDrawer(activity);
         } catch (Exception e) {                                         // Poziv za Drawer
-            Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  ZbirkaDova prepareDrawer 2", e);
-            Toast.makeText(ipMain, "Greška ZD2.", Toast.LENGTH_LONG).show();
+            Log.e("prepareDrawer", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  Muhammed prepareDrawer 2", e);
+            Toast.makeText(activity, "Greška ZD2.", Toast.LENGTH_LONG).show();
         }
         // Menu Table
         Muhammed_Table = findViewById(R.id.Muhammed_Layout);
@@ -105,35 +105,35 @@ public class Muhammed extends AppCompatActivity
             TableRow rNaslov = new TableRow(this);
             TableRow rLine = new TableRow(this);
 
-            View kudaPovuci20px = new View(this);
-            kudaPovuci20px.setBackgroundResource(R.drawable.spaceline);
-            kudaPovuci20px.setMinimumHeight(2);
+            View spaceline = new View(this);
+            spaceline.setBackgroundResource(R.drawable.spaceline);
+            spaceline.setMinimumHeight(2);
 
-            final TextView MuhammedNaslov1 = new TextView(this);
-            MuhammedNaslov1.setText(MuhammedNaslov[x]);
-            MuhammedNaslov1.setClickable(true);
-            MuhammedNaslov1.setTypeface(null, Typeface.BOLD);
-            MuhammedNaslov1.setTextColor(Color.parseColor("#ffffff"));
-            MuhammedNaslov1.setGravity(Gravity.LEFT);
-            MuhammedNaslov1.setId(x);
-            MuhammedNaslov1.setOnClickListener(muhammedClickListener);
-            MuhammedNaslov1.setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedMeniVelNaslov);
-            MuhammedNaslov1.setWidth(0);
-            MuhammedNaslov1.setPadding(px * 5, 0, 0, 0);
+            final TextView naslovView = new TextView(this);
+            naslovView.setText(MuhammedNaslov[x]);
+            naslovView.setClickable(true);
+            naslovView.setTypeface(null, Typeface.BOLD);
+            naslovView.setTextColor(Color.parseColor("#ffffff"));
+            naslovView.setGravity(Gravity.LEFT);
+            naslovView.setId(x);
+            naslovView.setOnClickListener(muhammedClickListener);
+            naslovView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedMeniVelNaslov);
+            naslovView.setWidth(0);
+            naslovView.setPadding(px * 5, 0, 0, 0);
 
-            rNaslov.addView(MuhammedNaslov1);
-            rLine.addView(kudaPovuci20px);
+            rNaslov.addView(naslovView);
+            rLine.addView(spaceline);
 
             Muhammed_Table.addView(rNaslov, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             Muhammed_Table.addView(rLine,
                     new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             if (x == MuhammedNaslov.length - 1) {
-                TableRow redKojiPovlaciRazmak = new TableRow(this);
-                View kudaPovuci30px = new View(this);
-                kudaPovuci30px.setMinimumHeight(20);
-                redKojiPovlaciRazmak.addView(kudaPovuci30px);
-                Muhammed_Table.addView(redKojiPovlaciRazmak,
+                TableRow emptyRow = new TableRow(this);
+                View emptyView = new View(this);
+                emptyView.setMinimumHeight(20);
+                emptyRow.addView(emptyView);
+                Muhammed_Table.addView(emptyRow,
                         new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             }
         }

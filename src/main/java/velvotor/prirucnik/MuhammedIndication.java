@@ -24,7 +24,7 @@ import navigation.DrawerHelper;
 public class MuhammedIndication extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
-    private int MuhammedVelNaslov = 30;
+    private int MuhammedVelTekst = 30;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {                                           // ---- setiraju se muhammedXLayout
@@ -109,29 +109,29 @@ public class MuhammedIndication extends AppCompatActivity
         String[] NaslovFontSizeValues = getResources().getStringArray(R.array.NaslovFontSizeValues);
         try {
             if (valuePrefVelFont3.equals(TextFontSizeValues[0])) {
-                MuhammedVelNaslov = 20;
+                MuhammedVelTekst = 20;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[1])) {
-                MuhammedVelNaslov = 30;
+                MuhammedVelTekst = 30;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[2])) {
-                MuhammedVelNaslov = 40;
+                MuhammedVelTekst = 40;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[3])) {     // -------- DEFAULT
-                MuhammedVelNaslov = 50;
+                MuhammedVelTekst = 50;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[4])) {
-                MuhammedVelNaslov = 60;
+                MuhammedVelTekst = 60;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[5])) {
-                MuhammedVelNaslov = 70;
+                MuhammedVelTekst = 70;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[6])) {
-                MuhammedVelNaslov = 80;
+                MuhammedVelTekst = 80;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[7])) {
-                MuhammedVelNaslov = 100;
+                MuhammedVelTekst = 100;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[8])) {
-                MuhammedVelNaslov = 120;
+                MuhammedVelTekst = 120;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[9])) {
-                MuhammedVelNaslov = 140;
+                MuhammedVelTekst = 140;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[10])) {
-                MuhammedVelNaslov = 160;
+                MuhammedVelTekst = 160;
             } else {
-                MuhammedVelNaslov = 50;
+                MuhammedVelTekst = 50;
                 System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_text_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
 
@@ -163,7 +163,7 @@ public class MuhammedIndication extends AppCompatActivity
                 System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_muhammed_naslov_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
             ((TextView) findViewById(R.id.muhammed_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelTitle);
-            ((TextView) findViewById(R.id.muhammed_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelNaslov);
+            ((TextView) findViewById(R.id.muhammed_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, MuhammedVelTekst);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((TextView) findViewById(R.id.muhammed_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }

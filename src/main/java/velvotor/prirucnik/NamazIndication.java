@@ -24,7 +24,7 @@ import navigation.DrawerHelper;
 public class NamazIndication extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
-    private int NamazVelNaslov = 35;
+    private int NamazVelTekst = 35;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {                                           // ---- setiraju se namazXLayout
@@ -109,29 +109,29 @@ public class NamazIndication extends AppCompatActivity
         String[] NaslovFontSizeValues = getResources().getStringArray(R.array.NaslovFontSizeValues);
         try {
             if (valuePrefVelFont3.equals(TextFontSizeValues[0])) {
-                NamazVelNaslov = 20;
+                NamazVelTekst = 20;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[1])) {
-                NamazVelNaslov = 30;
+                NamazVelTekst = 30;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[2])) {
-                NamazVelNaslov = 40;
+                NamazVelTekst = 40;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[3])) {     // -------- DEFAULT
-                NamazVelNaslov = 50;
+                NamazVelTekst = 50;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[4])) {
-                NamazVelNaslov = 60;
+                NamazVelTekst = 60;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[5])) {
-                NamazVelNaslov = 70;
+                NamazVelTekst = 70;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[6])) {
-                NamazVelNaslov = 80;
+                NamazVelTekst = 80;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[7])) {
-                NamazVelNaslov = 100;
+                NamazVelTekst = 100;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[8])) {
-                NamazVelNaslov = 120;
+                NamazVelTekst = 120;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[9])) {
-                NamazVelNaslov = 140;
+                NamazVelTekst = 140;
             } else if (valuePrefVelFont3.equals(TextFontSizeValues[10])) {
-                NamazVelNaslov = 160;
+                NamazVelTekst = 160;
             } else {
-                NamazVelNaslov = 50;
+                NamazVelTekst = 50;
                 System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_namazi_text_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
 
@@ -163,7 +163,7 @@ public class NamazIndication extends AppCompatActivity
                 System.out.println("ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR: 'pref_namazi_naslov_size2' nema odgovarajuću vrijednost, najvjerovatnije nije učitan iz DefaultSharedPreferences");
             }
             ((TextView) findViewById(R.id.namaz_x_naslov)).setTextSize(TypedValue.COMPLEX_UNIT_PX, NamazVelTitle);
-            ((TextView) findViewById(R.id.namaz_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, NamazVelNaslov);
+            ((TextView) findViewById(R.id.namaz_x_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, NamazVelTekst);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((TextView) findViewById(R.id.namaz_x_text)).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             }

@@ -89,10 +89,10 @@ public class Sure extends AppCompatActivity implements NavigationView.OnNavigati
 			
 			if (i == SureNaslov.length-1) {
 				final TableRow spaceRow = new TableRow(this);
-				final View pl = new View(this);
-				pl.setMinimumHeight(20);
+				final View emptyView = new View(this);
+				emptyView.setMinimumHeight(20);
 				
-				spaceRow.addView(pl);
+				spaceRow.addView(emptyView);
 				menuTable.addView(spaceRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}
@@ -154,8 +154,8 @@ public class Sure extends AppCompatActivity implements NavigationView.OnNavigati
 				int IndicationId = v.getId();
 				openIndication(IndicationId);
 				System.out.println("<<<<<<<<<<<<<<<<<<<< END of 'sure_layout/meni' <<<<<<<<<<<<<<<<<<<<");
-			} catch (Exception e3) {
-				Log.e("sure_Indication()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  Sure sure_Indication",e3);
+			} catch (Exception e) {
+				Log.e("sure_Indication()", "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR  Sure sure_Indication",e);
 			}
 			
 		}

@@ -88,11 +88,11 @@ public class SureIndication extends AppCompatActivity implements NavigationView.
 
     void displaySure(int SureID) {
 
-        String[] DoveNaslov = getResources().getStringArray(R.array.SureNaslov);
-        String[] DoveText = getResources().getStringArray(R.array.SureText);
+        String[] SureNaslov = getResources().getStringArray(R.array.SureNaslov);
+        String[] SureText = getResources().getStringArray(R.array.SureText);
         applyTextSizes();
-        ((TextView)findViewById(R.id.sure_x_naslov)).setText(DoveNaslov[SureID]);
-        ((TextView)findViewById(R.id.sure_x_text)).setText(Html.fromHtml(DoveText[SureID], Html.FROM_HTML_MODE_COMPACT));
+        ((TextView)findViewById(R.id.sure_x_naslov)).setText(SureNaslov[SureID]);
+        ((TextView)findViewById(R.id.sure_x_text)).setText(Html.fromHtml(SureText[SureID], Html.FROM_HTML_MODE_COMPACT));
     }
 
     public void applyTextSizes() {

@@ -312,15 +312,15 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             textZora.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     textJacija.setOnClickListener(new View.OnClickListener() {
-                        int clik = 1;
-                        int cas = (int) (System.currentTimeMillis() / 1000);
+                        int brojKlikova = 1;
+                        int zadnjiKlik = (int) (System.currentTimeMillis() / 1000);
 
                         public void onClick(View v) {
-                            int nowik = (int) (System.currentTimeMillis() / 1000);
-                            int proba = nowik - cas;
-                            cas = (int) (System.currentTimeMillis() / 1000);
-                            if (clik == 10) {
-                                clik = 0;
+                            int sada = (int) (System.currentTimeMillis() / 1000);
+                            int razmak = sada - zadnjiKlik;
+                            zadnjiKlik = (int) (System.currentTimeMillis() / 1000);
+                            if (brojKlikova == 10) {
+                                brojKlikova = 0;
                                 try {
                                     SharedPreferences gradData = getSharedPreferences("postavke", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = gradData.edit();
@@ -334,10 +334,10 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
                                 } catch (Exception e) {
                                     Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   gradID=555", e);
                                 }
-                            } else if (clik <= 10 && proba <= 2) {
-                                clik = clik + 1;
+                            } else if (brojKlikova <= 10 && razmak <= 2) {
+                                brojKlikova = brojKlikova + 1;
                             } else {
-                                clik = 0;
+                                brojKlikova = 0;
                             }
                         }
                     });
@@ -354,9 +354,9 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
 
     public void loadTextSize() {
         String pref_vaktija_value = "";
-        SharedPreferences vaktijaLetter = getSharedPreferences("postavke", Context.MODE_PRIVATE);
+        SharedPreferences postavke = getSharedPreferences("postavke", Context.MODE_PRIVATE);
         try {
-            pref_vaktija_value = vaktijaLetter.getString("pref_vaktija_size", pref_vaktija_value);
+            pref_vaktija_value = postavke.getString("pref_vaktija_size", pref_vaktija_value);
         } catch (Exception e) {
             Log.e(null, "ERRRORRRRRRRRRRRRRRRRRRRRRRRRRRRRRRrr   pref_vaktija_size", e);
         }
@@ -399,11 +399,11 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
         setContentView(R.layout.vaktija_layout);
 
         if (getIntent().hasExtra("newDay")) {
-            Bundle nDay = getIntent().getExtras();
-            if (nDay != null) {
-                day = nDay.getInt("newDay");
-                month = nDay.getInt("newMonth");
-                year = nDay.getInt("newYear");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                day = extras.getInt("newDay");
+                month = extras.getInt("newMonth");
+                year = extras.getInt("newYear");
             } else {
                 Toast.makeText(this, "Greška V-01", Toast.LENGTH_SHORT).show();
             }

@@ -18,9 +18,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         return true;
     }
 
-    private boolean showPlaces(Preference preference) {
+    private boolean showDuas(Preference preference) {
         requireActivity().getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new PlacesPrefsFragment())
+                .replace(android.R.id.content, new DuaPrefsFragment())
                 .addToBackStack(null)
                 .commit();
         return true;
@@ -106,8 +106,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         PreferenceScreen home = (PreferenceScreen) findPreference("postavke_meni_1_pocetna");
         if (home != null) home.setOnPreferenceClickListener(preference -> showHome(preference));
 
-        PreferenceScreen places = (PreferenceScreen) findPreference("postavke_meni_1_dove");
-        if (places != null) places.setOnPreferenceClickListener(preference -> showPlaces(preference));
+        PreferenceScreen duas = (PreferenceScreen) findPreference("postavke_meni_1_dove");
+        if (duas != null) duas.setOnPreferenceClickListener(preference -> showDuas(preference));
 
         PreferenceScreen prayer = (PreferenceScreen) findPreference("postavke_meni_1_namazi");
         if (prayer != null) prayer.setOnPreferenceClickListener(preference -> showPrayer(preference));

@@ -6,7 +6,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import velvotor.prirucnik.R;
 
-public class PlacesPrefsFragment extends PreferenceFragmentCompat {
+public class DuaPrefsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName("postavke");
