@@ -103,37 +103,37 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         getPreferenceManager().setSharedPreferencesName("postavke");
         setPreferencesFromResource(R.xml.preferences, rootKey);
 
-        PreferenceScreen home = (PreferenceScreen) findPreference("postavke_meni_1_pocetna");
+        PreferenceScreen home = findPreference("postavke_meni_1_pocetna");
         if (home != null) home.setOnPreferenceClickListener(preference -> showHome(preference));
 
-        PreferenceScreen duas = (PreferenceScreen) findPreference("postavke_meni_1_dove");
+        PreferenceScreen duas = findPreference("postavke_meni_1_dove");
         if (duas != null) duas.setOnPreferenceClickListener(preference -> showDuas(preference));
 
-        PreferenceScreen prayer = (PreferenceScreen) findPreference("postavke_meni_1_namazi");
+        PreferenceScreen prayer = findPreference("postavke_meni_1_namazi");
         if (prayer != null) prayer.setOnPreferenceClickListener(preference -> showPrayer(preference));
 
-        PreferenceScreen hadith = (PreferenceScreen) findPreference("postavke_meni_1_hadisi");
+        PreferenceScreen hadith = findPreference("postavke_meni_1_hadisi");
         if (hadith != null) hadith.setOnPreferenceClickListener(preference -> showHadith(preference));
 
-        PreferenceScreen quran = (PreferenceScreen) findPreference("postavke_meni_1_kuran");
+        PreferenceScreen quran = findPreference("postavke_meni_1_kuran");
         if (quran != null) quran.setOnPreferenceClickListener(preference -> showQuran(preference));
 
-        PreferenceScreen sure = (PreferenceScreen) findPreference("postavke_meni_1_sure");
+        PreferenceScreen sure = findPreference("postavke_meni_1_sure");
         if (sure != null) sure.setOnPreferenceClickListener(preference -> showSure(preference));
 
-        PreferenceScreen muhammad = (PreferenceScreen) findPreference("postavke_meni_1_muhammed");
+        PreferenceScreen muhammad = findPreference("postavke_meni_1_muhammed");
         if (muhammad != null) muhammad.setOnPreferenceClickListener(preference -> showMuhammad(preference));
 
-        PreferenceScreen greetings = (PreferenceScreen) findPreference("postavke_meni_1_bajramske_cestitke");
+        PreferenceScreen greetings = findPreference("postavke_meni_1_bajramske_cestitke");
         if (greetings != null) greetings.setOnPreferenceClickListener(preference -> showBajramGreetings(preference));
 
-        PreferenceScreen general = (PreferenceScreen) findPreference("postavke_meni_1_islam_opcenito");
+        PreferenceScreen general = findPreference("postavke_meni_1_islam_opcenito");
         if (general != null) general.setOnPreferenceClickListener(preference -> showGeneralIslam(preference));
 
-        PreferenceScreen hajj = (PreferenceScreen) findPreference("postavke_meni_1_hadzdz");
+        PreferenceScreen hajj = findPreference("postavke_meni_1_hadzdz");
         if (hajj != null) hajj.setOnPreferenceClickListener(preference -> showHajj(preference));
 
-        PreferenceScreen times = (PreferenceScreen) findPreference("postavke_meni_1_vaktija");
+        PreferenceScreen times = findPreference("postavke_meni_1_vaktija");
         if (times != null) times.setOnPreferenceClickListener(preference -> showPrayerTimes(preference));
     }
 }
