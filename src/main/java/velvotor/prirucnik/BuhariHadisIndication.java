@@ -42,7 +42,7 @@ public class BuhariHadisIndication extends AppCompatActivity implements Navigati
             line = buffer.readLine();
 
             do {
-                theText = theText.append(line);
+                theText.append(line);
                 line = buffer.readLine();
             } while (!line.startsWith("SahihuLBuhariText_"));
             buffer.close();

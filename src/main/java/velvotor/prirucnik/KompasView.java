@@ -105,7 +105,6 @@ public class KompasView extends View {
 
 		requestLayout();
 		invalidate();
-		invalidate();
 	}
 	
 }
