@@ -230,12 +230,12 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
         }
 
         if (gradId > 0 && gradId != 79 && gradId != 555) {
-            int Z = time[3] + Integer.parseInt(correction[2]) + (time[2] + timeShift) * 60;
-            zoraTime = formatDate.format(Z / 60) + ":" + formatDate.format(Z % 60) + " h";
-            int I = time[5] + Integer.parseInt(correction[2]) + (time[4] + timeShift) * 60;
-            izlazakTime = formatDate.format(I / 60) + ":" + formatDate.format(I % 60) + " h";
-            int D = time[7] + Integer.parseInt(correction[3]) + (time[6] + timeShift) * 60;
-            podneTime = formatDate.format(D / 60) + ":" + formatDate.format(D % 60) + " h";
+            int zora = time[3] + Integer.parseInt(correction[2]) + (time[2] + timeShift) * 60;
+            zoraTime = formatDate.format(zora / 60) + ":" + formatDate.format(zora % 60) + " h";
+            int izlazak = time[5] + Integer.parseInt(correction[2]) + (time[4] + timeShift) * 60;
+            izlazakTime = formatDate.format(izlazak / 60) + ":" + formatDate.format(izlazak % 60) + " h";
+            int podne = time[7] + Integer.parseInt(correction[3]) + (time[6] + timeShift) * 60;
+            podneTime = formatDate.format(podne / 60) + ":" + formatDate.format(podne % 60) + " h";
             int ikindija = time[9] + Integer.parseInt(correction[4]) + (time[8] + timeShift) * 60;
             ikindijaTime = formatDate.format(ikindija / 60) + ":" + formatDate.format(ikindija % 60) + " h";
             int aksam = time[11] + Integer.parseInt(correction[4]) + (time[10] + timeShift) * 60;
@@ -244,12 +244,12 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             jacijaTime = formatDate.format(jacija / 60) + ":" + formatDate.format(jacija % 60) + " h";
             cityName = correction[1];
         } else if (gradId == 79) {
-            int Z = time[3] + (time[2] + timeShift) * 60;
-            zoraTime = formatDate.format(Z / 60) + ":" + formatDate.format(Z % 60) + " h";
-            int I = time[5] + (time[4] + timeShift) * 60;
-            izlazakTime = formatDate.format(I / 60) + ":" + formatDate.format(I % 60) + " h";
-            int D = time[7] + (time[6] + timeShift) * 60;
-            podneTime = formatDate.format(D / 60) + ":" + formatDate.format(D % 60) + " h";
+            int zora = time[3] + (time[2] + timeShift) * 60;
+            zoraTime = formatDate.format(zora / 60) + ":" + formatDate.format(zora % 60) + " h";
+            int izlazak = time[5] + (time[4] + timeShift) * 60;
+            izlazakTime = formatDate.format(izlazak / 60) + ":" + formatDate.format(izlazak % 60) + " h";
+            int podne = time[7] + (time[6] + timeShift) * 60;
+            podneTime = formatDate.format(podne / 60) + ":" + formatDate.format(podne % 60) + " h";
             int ikindija = time[9] + (time[8] + timeShift) * 60;
             ikindijaTime = formatDate.format(ikindija / 60) + ":" + formatDate.format(ikindija % 60) + " h";
             int aksam = time[11] + (time[10] + timeShift) * 60;
@@ -258,12 +258,12 @@ public class Vaktija extends AppCompatActivity implements NavigationView.OnNavig
             jacijaTime = formatDate.format(jacija / 60) + ":" + formatDate.format(jacija % 60) + " h";
             cityName = "SARAJEVO";
         } else if (gradId == 555) {
-            int Z = time[3] + (time[2] + timeShift) * 60;
-            zoraTime = formatDate.format(Z / 60) + ":" + formatDate.format(Z % 60) + " h";
-            int I = time[5] + (time[4] + timeShift) * 60;
-            izlazakTime = formatDate.format(I / 60) + ":" + formatDate.format(I % 60) + " h";
-            int D = time[7] + (time[6] + timeShift) * 60;
-            podneTime = formatDate.format(D / 60) + ":" + formatDate.format(D % 60) + " h";
+            int zora = time[3] + (time[2] + timeShift) * 60;
+            zoraTime = formatDate.format(zora / 60) + ":" + formatDate.format(zora % 60) + " h";
+            int izlazak = time[5] + (time[4] + timeShift) * 60;
+            izlazakTime = formatDate.format(izlazak / 60) + ":" + formatDate.format(izlazak % 60) + " h";
+            int podne = time[7] + (time[6] + timeShift) * 60;
+            podneTime = formatDate.format(podne / 60) + ":" + formatDate.format(podne % 60) + " h";
             int ikindija = time[9] + (time[8] + timeShift) * 60;
             ikindijaTime = formatDate.format(ikindija / 60) + ":" + formatDate.format(ikindija % 60) + " h";
             int aksam = time[11] + (time[10] + timeShift) * 60;
